@@ -1,0 +1,183 @@
+package com.evravo.chatai.aichatbot.ui.main.profile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import base.BaseFragment
+import com.evravo.chatai.aichatbot.AppPrefs
+import com.evravo.chatai.aichatbot.R
+import app.binding.FragmentProfileBinding
+import app.util.AppConfig
+import app.util.FBAnalytics
+import app.util.FirestoreDatabase
+import app.util.NetworkUtils
+import app.util.TextChecks
+import purchase.AppPurchase
+
+class ProfileFragment :
+    BaseFragment<ProfileViewModel, FragmentProfileBinding>() {
+    private var adRemoved = false
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
+        return FragmentProfileBinding.inflate(inflater, container, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initViews() {
+        // The "Ad_Remove_Count" flag chooses the layout. When true, only addressText is shown.
+        // When false, the four usage rows are shown and the seek bar is filled.
+        adRemoved = AppPrefs.instance.getBoolean("Ad_Remove_Count")
+
+        FBAnalytics.logEvent(requireContext(), "home_profile_page_visit")
+
+        if (adRemoved) {
+            binding.addressText.visibility = View.VISIBLE
+            binding.genderText.visibility = View.GONE
+            binding.phoneText.visibility = View.GONE
+            binding.nameText.visibility = View.GONE
+            binding.ageText.visibility = View.GONE
+
+        } else {
+            binding.addressText.visibility = View.GONE
+            binding.genderText.visibility = View.VISIBLE
+            binding.phoneText.visibility = View.VISIBLE
+            binding.nameText.visibility = View.VISIBLE
+            binding.ageText.visibility = View.VISIBLE
+
+
+            // The stored string is used when present. The AppConfig value, turned into text, is
+            // only the fallback for a missing key.
+            val wishesUsedValue = AppPrefs.instance.getStringWithDefault(
+                "wishesUsed",
+                AppConfig.callCounter.toString()
+            )
+
+            val wishesTotalValue = AppPrefs.instance.getStringWithDefault(
+                "call_limit",
+                AppConfig.callLimit.toString()
+            )
+
+
+            binding.genderText.text = wishesUsedValue
+            binding.phoneText.text = wishesTotalValue
+
+
+            val usedWishes = wishesUsedValue.toInt()
+            val totalWishes = wishesTotalValue.toInt()
+
+            // Integer percentage, truncated toward zero: 3 used of 7 gives 300 / 7 = 42. Max is
+            // fixed at 100 so this value maps straight onto the bar.
+            val progress = (usedWishes * 100) / totalWishes
+            binding.seekBar.max = 100
+            binding.seekBar.progress = progress
+
+        }
+
+        // Set outside the branch, so the seek bar ignores touches whether or not it was filled.
+        binding.seekBar.setOnTouchListener { v, event ->
+            consumeTouch(v, event)
+        }
+
+        loadTokenUsage()
+        bindClickListeners()
+    }
+
+    private fun loadTokenUsage() {
+
+        // Offline shows a count of 0 and a dialog, and no fetch is made.
+        if (!NetworkUtils.isNetworkAvailable(requireActivity())) {
+            binding.emailText.text = getString(R.string.str_token_used) + " 0"
+            NetworkUtils.showNoInternetDialog(requireContext())
+            return
+        } else {
+            val docId = AppPrefs.instance.getString("user_document_id")
+            // Without a valid stored document id nothing is fetched, and the token text keeps
+            // whatever the layout gives it.
+            if (TextChecks.isValid(docId)) {
+                binding.progressBar.visibility = View.VISIBLE
+                FirestoreDatabase.fetchUserDocument(docId) { data ->
+                    if (data != null) {
+                        binding.progressBar.visibility = View.GONE
+                        // The "total_tokens" value is shown and also cached as a string under
+                        // "totalToken". A missing field is shown and cached as 0.
+                        val totalToken = data["total_tokens"]
+                        if (totalToken != null) {
+                            binding.emailText.text = getString(R.string.str_token_used) + " " + totalToken
+                            AppPrefs.instance.putString("totalToken", totalToken.toString())
+                        } else {
+                            binding.emailText.text = getString(R.string.str_token_used) + " " + 0
+                            AppPrefs.instance.putString("totalToken", 0.toString())
+                        }
+                    } else {
+                        // A null document shows 0 but leaves any earlier cached "totalToken" as it
+                        // was.
+                        binding.emailText.text = getString(R.string.str_token_used) + " 0"
+                        binding.progressBar.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindClickListeners() {
+        binding.profileCard.setOnClickListener { v ->
+            onPrimaryButtonClick(v)
+        }
+
+        binding.addressLayout.setOnClickListener { v ->
+            onSecondaryButtonClick(v)
+        }
+
+        binding.phoneLayout.setOnClickListener { v ->
+            onMenuItemOneClick(v)
+        }
+
+        binding.nameLayout.setOnClickListener { v ->
+            onMenuItemTwoClick(v)
+        }
+
+        binding.emailLayout.setOnClickListener { v ->
+            onMenuItemThreeClick(v)
+        }
+
+        binding.genderLayout.setOnClickListener { v ->
+            onMenuItemFourClick(v)
+        }
+    }
+
+    /**
+     * profileCard and addressLayout both open the same purchase sheet.
+     */
+    private fun onPrimaryButtonClick(view: View) {
+        AppPurchase.openInAppPurchaseBottomFragment(requireActivity())
+    }
+
+    private fun onSecondaryButtonClick(view: View) {
+        AppPurchase.openInAppPurchaseBottomFragment(requireActivity())
+    }
+
+    private fun onMenuItemOneClick(view: View) {
+    }
+
+    private fun onMenuItemTwoClick(view: View) {
+    }
+
+    private fun onMenuItemThreeClick(view: View) {
+    }
+
+    private fun onMenuItemFourClick(view: View) {
+    }
+
+    // Swallows touches so the progress bar cannot be dragged by the user
+    private fun consumeTouch(v: View, event: MotionEvent): Boolean {
+        return true
+    }
+
+    private val viewModel: ProfileViewModel by viewModels()
+}

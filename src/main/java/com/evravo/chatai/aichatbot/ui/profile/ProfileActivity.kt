@@ -1,0 +1,88 @@
+package com.evravo.chatai.aichatbot.ui.profile
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import app.binding.ActivityProfileBinding
+import util.setupStatusBar
+
+class ProfileActivity : HiltProfileActivity() {
+
+    private var binding: ActivityProfileBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding is set before setupViews and bindClickListeners run, since both read it
+        // through binding?.
+        binding = ActivityProfileBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+        setupStatusBar(this)
+
+        setupViews()
+        bindClickListeners()
+    }
+
+    private fun setupViews() {
+        // These numbers are fixed. The bar's 60 is set directly and is not worked out from used
+        // and total.
+        val wishesTotalValue = 6
+        binding?.tvWishesTotal?.text = wishesTotalValue.toString()
+
+        val wishesUsedValue = 10
+        binding?.tvWishesUsed?.text = wishesUsedValue.toString()
+
+        binding?.sbWishes?.max = 100
+        binding?.sbWishes?.progress = 60
+
+        // Returning true for every event keeps the seek bar display-only.
+        binding?.sbWishes?.setOnTouchListener { v, event ->
+            consumeTouch(v, event)
+        }
+    }
+
+    /**
+     * Rows map to handlers whose names differ from the row ids: lyPurchase to onBackClick,
+     * lyLanguage to onShareClick, lyClearHistory to onRateClick, lyHelp to onPrivacyClick,
+     * lyRequestFeature to onHelpClick.
+     */
+    private fun bindClickListeners() {
+        binding?.lyPurchase?.setOnClickListener { v ->
+            onBackClick(v)
+        }
+
+        binding?.lyLanguage?.setOnClickListener { v ->
+            onShareClick(v)
+        }
+
+        binding?.lyClearHistory?.setOnClickListener { v ->
+            onRateClick(v)
+        }
+
+        binding?.lyHelp?.setOnClickListener { v ->
+            onPrivacyClick(v)
+        }
+
+        binding?.lyRequestFeature?.setOnClickListener { v ->
+            onHelpClick(v)
+        }
+    }
+
+    private fun onBackClick(view: View) {
+    }
+
+    private fun onShareClick(view: View) {
+    }
+
+    private fun onRateClick(view: View) {
+    }
+
+    private fun onPrivacyClick(view: View) {
+    }
+
+    private fun onHelpClick(view: View) {
+    }
+
+    private fun consumeTouch(v: View, event: MotionEvent): Boolean {
+        return true // Consume the touch event
+    }
+}
