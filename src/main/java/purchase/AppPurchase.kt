@@ -21,7 +21,6 @@ import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 import java.io.IOException
 import java.util.Locale
-import o7.j_2
 import app.util.AppLogger
 import app.util.FBAnalytics
 import app.util.TextChecks
@@ -195,7 +194,7 @@ class AppPurchase {
 
         private fun initiatePurchase() {
             // Queries the premium product as a one-time ("inapp") product, not a subscription.
-            val subscriptionList: List<QueryProductDetailsParams.Product> = j_2.w(
+            val subscriptionList: List<QueryProductDetailsParams.Product> = listOf(
                 QueryProductDetailsParams.Product.newBuilder().setProductId("com.evravo.chatai.aichatbot.premium")
                     .setProductType("inapp").build()
             )
@@ -252,8 +251,8 @@ class AppPurchase {
 
                                 // No offer token is set when isTvNull reports offerToken, so
                                 // one-time products are launched without one.
-                                val productDetailsParamsList: List<BillingFlowParams.ProductDetailsParams> = j_2.w(
-                                    if (TextChecks.isTvNull(offerToken)) BillingFlowParams.ProductDetailsParams.newBuilder()
+                                val productDetailsParamsList: List<BillingFlowParams.ProductDetailsParams> = listOf(
+                                    if (TextChecks.isInvalidString(offerToken)) BillingFlowParams.ProductDetailsParams.newBuilder()
                                         .setProductDetails(productDetails)
                                         .build() else BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails)
                                         .setOfferToken(offerToken)

@@ -144,7 +144,7 @@ class InAppPurchaseBottomFragment : BottomSheetDialogFragment(),
 
     // update ad removed status here
     private fun setAdRemoved(z: Boolean) {
-        AppPrefs.getInstance().putBoolean("Ad_Remove_Count", z)
+        AppPrefs.getInstance().setBoolean("Ad_Remove_Count", z)
     }
     private fun alert(c: String) {
         // Blank messages and a detached fragment show nothing.
@@ -260,7 +260,7 @@ class InAppPurchaseBottomFragment : BottomSheetDialogFragment(),
         }
     }
 
-    override fun showPrice(s: String?) {
+    override fun showPrice(s: String) {
         try {
             CoroutineScope(Dispatchers.Main)
                 .launch {
@@ -285,7 +285,7 @@ class InAppPurchaseBottomFragment : BottomSheetDialogFragment(),
         super.onDestroy()
         try {
             if (AppPurchase.billingClient != null) {
-                AppPurchase.billingClient?.b()
+                AppPurchase.billingClient?.endConnection()
             }
         } catch (e: Exception) {
             AppLogger.logError("InAppPurchaseBottomFragment onDestroy responseCode getBillingClient $e")

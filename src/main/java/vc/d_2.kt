@@ -1,6 +1,6 @@
 package vc
 
 /**
- * Adds no members; it joins a_2 and fc.c_2 under one R.
+ * Adds no members; it joins KCallable and Function under one R.
  */
-interface d_2<R> : a_2<R>, fc.c_2<R>
+interface d_2<R> : kotlin.reflect.KCallable<R>, kotlin.Function<R>

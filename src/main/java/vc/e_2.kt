@@ -1,8 +1,8 @@
 package vc
 
 /**
- * Joins f_2 and pc.a_2 under one V and adds get.
+ * Joins KProperty and () -> V under one V and adds get.
  */
-interface e_2<V> : f_2<V>, pc.a_2<V> {
+interface e_2<V> : kotlin.reflect.KProperty<V>, () -> V {
     fun get(): V
 }

@@ -1,12 +1,12 @@
 package app.util
 
 import android.content.Context
+import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import t7.f_2
-import y7.e_2
-import c8.b_2
-import zc.j0_2
-import zc.y0_2
 
 object AppCheck {
 
@@ -14,12 +14,12 @@ object AppCheck {
         // Only the launch is guarded here. Exceptions thrown inside the launched block are not
         // caught by this try.
         try {
-            val scope = j0_2.a(y0_2.b())
+            val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                f_2.s(context)
-                val firebaseAppCheck = e_2.c()
-                firebaseAppCheck.e(
-                    b_2.b()
+                FirebaseApp.initializeApp(context)
+                val firebaseAppCheck = FirebaseAppCheck.getInstance()
+                firebaseAppCheck.installAppCheckProviderFactory(
+                    PlayIntegrityAppCheckProviderFactory.getInstance()
                 )
             }
 

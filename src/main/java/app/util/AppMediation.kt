@@ -4,6 +4,7 @@ import com.applovin.mediation.AppLovinExtras
 import com.applovin.mediation.ApplovinAdapter
 import com.google.android.gms.ads.AdRequest
 import com.jirbo.adcolony.AdColonyAdapter
+import com.jirbo.adcolony.AdColonyBundleBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ class AppMediation {
         fun setAdColonyAddNetworkExtrasBundle(adRequestBuilder: AdRequest.Builder): AdRequest.Builder {
             try {
                 CoroutineScope(Dispatchers.Main).launch {
-                    adRequestBuilder.addNetworkExtrasBundle(AdColonyAdapter::class.java, hb.a_2.a())
+                    adRequestBuilder.addNetworkExtrasBundle(AdColonyAdapter::class.java, AdColonyBundleBuilder.build())
                 }
             } catch (e: Exception) {
                 AppLogger.logger.logError("AppMediation setAdColonyAddNetworkExtrasBundle  "+ e)

@@ -176,7 +176,7 @@ class FBAnalytics {
          * @param context   - Context
          * @param eventName - event name
          */
-        fun onFirebaseEventLog(context: Context?, eventName: String) {
+        fun logEvent(context: Context?, eventName: String) {
             // A null context drops the event without any log line.
             if (context == null) return
             try {
@@ -207,7 +207,7 @@ class FBAnalytics {
          * @param eventName   - event name
          * @param eventParams - a bundle containing event parameters
          */
-        fun onFirebaseEventLog(context: Context?, eventName: String, eventParams: Bundle) {
+        fun logEventWithParams(context: Context?, eventName: String, eventParams: Bundle) {
             if (context == null) {
                 return
             }

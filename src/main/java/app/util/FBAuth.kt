@@ -24,13 +24,13 @@ class FBAuth {
                                 val user = mAuth.currentUser!!
                                 AppLogger.logger.logError("FBAuth User Details = " + user.uid)
                                 AppLogger.logger.logError("FBAuth Device Id  = $android_id")
-                                AppPrefs.getInstance().putBoolean("IS_ANNONYMOUS_LOGIN", true)
+                                AppPrefs.getInstance().setBoolean("IS_ANNONYMOUS_LOGIN", true)
                                 // FBAnalytics reads "User_UUID", but only when the "isLogin" key
                                 // is present.
-                                AppPrefs.getInstance().putString("User_UUID", user.uid)
+                                AppPrefs.getInstance().setString("User_UUID", user.uid)
                                 // The Firestore user document is saved only after the uid is
                                 // stored in prefs.
-                                FirestoreDatabase.saveUserDocument(user, android_id)
+                                FirestoreDatabase.checkUser(user, android_id)
                             } else {
                                 AppLogger.logger.logError("FBAuth signInAnonymously:failure" + task.exception!!.message)
                             }

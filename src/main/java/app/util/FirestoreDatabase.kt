@@ -3,7 +3,7 @@ package app.util
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.ui.main.history.model.HistoryData
 import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.p_2
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import java.text.SimpleDateFormat
@@ -29,18 +29,18 @@ class FirestoreDatabase {
             return db.collection("chatRoom").document().id
         }
 
-        fun checkUser(user: p_2, android_id: String) {
+        fun checkUser(user: FirebaseUser, android_id: String) {
             val db = FirebaseFirestore.getInstance()
             try {
                 CoroutineScope(Dispatchers.IO).launch {
                     db.collection("users").whereEqualTo("device_id", android_id).get()
                         .addOnSuccessListener { documents ->
                             if (documents.isEmpty) {
-                                addUser(user.T(), user.L(), android_id)
+                                addUser(user.uid, user.email, android_id)
                             } else {
                                 for (document in documents) {
                                     if (documents.size() <= 0) {
-                                        addUser(user.T(), user.L(), android_id)
+                                        addUser(user.uid, user.email, android_id)
                                     } else {
                                         if (android_id == document.data["device_id"]) {
                                           // get the user wishes used
@@ -48,11 +48,11 @@ class FirestoreDatabase {
                                             AppPrefs.getInstance().setString("user_document_id", document.data["doc_id"].toString())
                                             AppPrefs.getInstance().setString("user_uuid", document.data["user_uuid"].toString())
                                             val updatedUser = HashMap<String, Any>()
-                                            updatedUser["user_uuid"] = user.T()
+                                            updatedUser["user_uuid"] = user.uid
                                             updatedUser["fcm_token"] = ""
                                             updateUser(updatedUser, document.id)
                                         } else {
-                                            addUser(user.T(), user.L(), android_id)
+                                            addUser(user.uid, user.email, android_id)
                                         }
                                     }
                                     AppLogger.logger.logError("FBFirestoreDatabase documents  ${document.id} => ${document.data}")

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.text.TextUtils
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.a_2
-import ha.n_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import purchase.AppPurchase
 
 /**
@@ -22,11 +22,11 @@ class RemoteConfigFetcher {
          */
         fun fetchRemoteConfig(activity: Activity?) {
             if (activity == null || activity.isFinishing) return
-            val remoteConfig = a_2.k()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             try {
-                val configSettings = n_2.b_2().e(3600L).c()
-                remoteConfig.t(configSettings)
-                remoteConfig.h().addOnCompleteListener(activity) { task ->
+                val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build()
+                remoteConfig.setConfigSettingsAsync(configSettings)
+                remoteConfig.fetchAndActivate().addOnCompleteListener(activity) { task ->
                     onFetchComplete(activity, remoteConfig, task)
                 }
             } catch (e: Exception) {
@@ -38,7 +38,7 @@ class RemoteConfigFetcher {
          * Values are applied after success and after failure alike, so in-memory fields are
          * reassigned even when the fetch failed.
          */
-        private fun onFetchComplete(activity: Activity?, remoteConfig: a_2, task: Task<*>) {
+        private fun onFetchComplete(activity: Activity?, remoteConfig: FirebaseRemoteConfig, task: Task<*>) {
 
             if (task.isSuccessful) {
                 AppLogger.logError("RemoteConfig setFirebaseRemoteConfig Fetch  succeeded ${task.result as Boolean?}")
@@ -54,7 +54,7 @@ class RemoteConfigFetcher {
          * The activity is checked again because this runs later, after the fetch completes. Each
          * apply step has its own try, so a failure in one group still lets later groups run.
          */
-        private fun applyAllRemoteValues(activity: Activity?, remoteConfig: a_2) {
+        private fun applyAllRemoteValues(activity: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (activity == null || activity.isFinishing) return
             applyAppCommonsValues(activity, remoteConfig)
             checkBeforeAdMobValues(activity, remoteConfig)
@@ -65,27 +65,27 @@ class RemoteConfigFetcher {
         }
 
         // Only checks the activity state; no values are read here.
-        private fun checkBeforeAdMobValues(activity: Activity?, remoteConfig: a_2) {
+        private fun checkBeforeAdMobValues(activity: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (activity == null || activity.isFinishing) return
         }
 
         // Only checks the activity state; no values are read here.
-        private fun checkBeforeInAppPurchaseValues(activity: Activity?, remoteConfig: a_2) {
+        private fun checkBeforeInAppPurchaseValues(activity: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (activity == null || activity.isFinishing) return
         }
 
         // Only checks the activity state; no values are read here.
-        private fun checkAfterAdMobValues(activity: Activity?, remoteConfig: a_2) {
+        private fun checkAfterAdMobValues(activity: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (activity == null || activity.isFinishing) return
         }
 
-        private fun applyInAppPurchaseValues(activity: Activity?, remoteConfig: a_2) {
+        private fun applyInAppPurchaseValues(activity: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (activity == null || activity.isFinishing) return
             // The field is assigned before the emptiness check. An empty remote value clears it in
             // memory, while AppPrefs keeps the last non-empty one.
             try {
                 AppPurchase.purchasePopUpFrequency =
-                    remoteConfig.m("android_in_app_purchase_popup")
+                    remoteConfig.getString("android_in_app_purchase_popup")
 
                 if (!TextUtils.isEmpty(AppPurchase.purchasePopUpFrequency)) {
                     AppPrefs.getInstance().setString(
@@ -99,18 +99,18 @@ class RemoteConfigFetcher {
             }
         }
 
-        private fun applyAdMobValues(context: Activity?, remoteConfig: a_2) {
+        private fun applyAdMobValues(context: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (context == null || context.isFinishing) return
 
             // All four fields are assigned first; the checks below only decide what is logged and
             // saved. An exception here skips the rest of this group only.
             try {
                 AdManager.interstitialAdTime =
-                    remoteConfig.m("android_admob_interstitial_time")
-                AdManager.openAdTime = remoteConfig.m("android_admob_open_ad_time")
+                    remoteConfig.getString("android_admob_interstitial_time")
+                AdManager.openAdTime = remoteConfig.getString("android_admob_open_ad_time")
                 AdManager.nativeAdFrequency =
-                    remoteConfig.m("android_admob_native_frequency")
-                AdManager.rewardAdType = remoteConfig.m("android_admob_rewarded_type")
+                    remoteConfig.getString("android_admob_native_frequency")
+                AdManager.rewardAdType = remoteConfig.getString("android_admob_rewarded_type")
 
 
                 if (!TextUtils.isEmpty(AdManager.interstitialAdTime)
@@ -173,13 +173,13 @@ class RemoteConfigFetcher {
          * Steps run in order inside one try. If a toInt() call throws, every later field in this
          * group keeps its previous value.
          */
-        private fun applyAppCommonsValues(context: Activity?, remoteConfig: a_2) {
+        private fun applyAppCommonsValues(context: Activity?, remoteConfig: FirebaseRemoteConfig) {
             if (context == null || context.isFinishing) return
 
             try {
 
                 AppConfig.AppConfigAccessor.apiKey =
-                    remoteConfig.m("api_key")
+                    remoteConfig.getString("api_key")
 
                 if (!TextUtils.isEmpty(AppConfig.AppConfigAccessor.apiKey)) {
                     AppPrefs.getInstance().setString(
@@ -193,7 +193,7 @@ class RemoteConfigFetcher {
                 // An empty or non-numeric "call_limit" throws NumberFormatException. That skips
                 // the token limits and question template below, while apiKey is already set.
                 AppConfig.AppConfigAccessor.callLimit =
-                    remoteConfig.m("call_limit").toInt()
+                    remoteConfig.getString("call_limit").toInt()
 
                 // An Int's string form is never empty, so this branch always runs and saves the
                 // parsed value.
@@ -206,7 +206,7 @@ class RemoteConfigFetcher {
                 }
 
                 AppConfig.AppConfigAccessor.maxTokensFreeUser =
-                    remoteConfig.m("max_tokens_length_free_user").toInt()
+                    remoteConfig.getString("max_tokens_length_free_user").toInt()
 
                 if (!TextUtils.isEmpty(AppConfig.AppConfigAccessor.maxTokensFreeUser.toString())) {
                     AppPrefs.getInstance().setString(
@@ -217,7 +217,7 @@ class RemoteConfigFetcher {
                 }
 
                 AppConfig.AppConfigAccessor.maxTokensPaidUser =
-                    remoteConfig.m("max_tokens_length_paid_user").toInt()
+                    remoteConfig.getString("max_tokens_length_paid_user").toInt()
 
                 if (!TextUtils.isEmpty(AppConfig.AppConfigAccessor.maxTokensPaidUser.toString())) {
                     AppPrefs.getInstance().setString(
@@ -228,7 +228,7 @@ class RemoteConfigFetcher {
                 }
 
                 AppConfig.AppConfigAccessor.questionTemplate =
-                    remoteConfig.m("QuestionTemplate")
+                    remoteConfig.getString("QuestionTemplate")
 
                 if (!TextUtils.isEmpty(AppConfig.AppConfigAccessor.questionTemplate)) {
                     AppPrefs.getInstance().setString(

@@ -106,7 +106,7 @@ class ChatMessageAdapter : Adapter<ViewHolder>() {
                     v.context,
                     "copy_chat_click"
                 )
-                copyToClipboard(v.context, binding.messageText.text.toString())
+                v.context.copyToClipboard(binding.messageText.text.toString())
                 // Returning true consumes the long press, so no ordinary click fires after it.
                 true
             }
@@ -142,7 +142,7 @@ class ChatMessageAdapter : Adapter<ViewHolder>() {
                     v.context,
                     "copy_chat_click"
                 )
-                copyToClipboard(v.context, binding.typewriterText.text.toString())
+                v.context.copyToClipboard(binding.typewriterText.text.toString())
                 true
             }
             // Tapping the title copies the shown text, and tapping the subtitle shares it.
@@ -151,7 +151,7 @@ class ChatMessageAdapter : Adapter<ViewHolder>() {
                     v.context,
                     "copy_chat_click"
                 )
-                copyToClipboard(v.context, binding.typewriterText.text.toString())
+                v.context.copyToClipboard(binding.typewriterText.text.toString())
             }
             binding.subtitleText.setOnClickListener { v ->
                 FBAnalytics.logEvent(

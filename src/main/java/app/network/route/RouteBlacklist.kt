@@ -1,6 +1,6 @@
 package app.network.route
 
-import kd.f0_2
+import okhttp3.Route
 
 /** Tracks routes that have failed to connect. */
 class RouteBlacklist {
@@ -9,18 +9,18 @@ class RouteBlacklist {
      * A set holds each route once, so repeated failures don't stack and one removeFailure clears
      * it.
      */
-    private val failedRoutes: MutableSet<f0_2> = LinkedHashSet()
+    private val failedRoutes: MutableSet<Route> = LinkedHashSet()
 
     @Synchronized
-    fun removeFailure(route: f0_2) {
+    fun removeFailure(route: Route) {
         failedRoutes.remove(route)
     }
 
     @Synchronized
-    fun addFailure(failedRoute: f0_2) {
+    fun addFailure(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
     @Synchronized
-    fun isFailed(route: f0_2) = route in failedRoutes
+    fun isFailed(route: Route) = route in failedRoutes
 }

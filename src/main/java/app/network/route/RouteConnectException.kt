@@ -9,7 +9,7 @@ class RouteConnectException(firstConnectException: IOException) :
     private var lastConnectException: IOException
 
     fun addConnectException(e: IOException) {
-        fc.a_2.a(firstConnectException, e)
+        firstConnectException.addSuppressed(e)
         lastConnectException = e
     }
 

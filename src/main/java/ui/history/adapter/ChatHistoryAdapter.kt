@@ -11,7 +11,7 @@ import app.binding.ChatItemBinding
 import databinding.ReceivedChatItemBinding
 import app.util.FBAnalytics
 import app.util.ShareHelper
-import util.copyToClipboard
+import app.util.copyToClipboard
 
 /**
  * Shows one chat's messages. Rows whose sender_type is "user" use the sent layout, and all others
@@ -105,7 +105,7 @@ class ChatHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             binding.messageSent.setOnLongClickListener {
                 FBAnalytics.logEvent(it.context, "copy_history_click")
-                copyToClipboard(it.context, binding.messageSent.text.toString())
+                it.context.copyToClipboard(binding.messageSent.text.toString())
                 true
             }
         }
@@ -118,30 +118,30 @@ class ChatHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (position == items.size - 1 && position > lastPosition && shouldAnimate) {
                 // Clears text left over from a recycled view before typing starts.
                 binding.tvMessage.text = ""
-                binding.tvMessage.setCharacterDelay(50)
-                binding.tvMessage.typeText(message.message)
+                binding.tvMessage.characterDelay = 50
+                binding.tvMessage.animateText(message.message)
                 lastPosition = position
                 shouldAnimate = false
             } else {
-                binding.tvMessage.setCharacterDelay(-1)
-                binding.tvMessage.typeText(message.message)
+                binding.tvMessage.characterDelay = -1
+                binding.tvMessage.animateText(message.message)
             }
 
             // Listeners are set on every bind so a recycled row copies and shares its current
             // text.
             binding.tvMessage.setOnLongClickListener {
                 FBAnalytics.logEvent(it.context, "copy_history_click")
-                copyToClipboard(it.context, binding.tvMessage.text.toString())
+                it.context.copyToClipboard(binding.tvMessage.text.toString())
                 true
             }
 
             ivCopy.setOnClickListener {
                 FBAnalytics.logEvent(it.context, "copy_history_click")
-                copyToClipboard(it.context, binding.tvMessage.text.toString())
+                it.context.copyToClipboard(binding.tvMessage.text.toString())
             }
             ivShare.setOnClickListener {
                 FBAnalytics.logEvent(it.context, "share_history_click")
-                ShareHelper.share(it.context, tvMessage.text.toString())
+                ShareHelper.shareText(it.context, tvMessage.text.toString())
             }
         }
     }

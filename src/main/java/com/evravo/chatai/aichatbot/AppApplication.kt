@@ -9,14 +9,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDex
 import app.util.AdManager
 import app.util.AppCheck
 import app.util.AppLogger
 import app.util.DebugConfig
 import app.util.FBAnalytics
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
-import f2.s_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +28,7 @@ import prefs.PreferenceStore
 import java.util.Calendar
 import java.util.Date
 
-class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
+class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallbacks {
 
     private val tag = AppApplication::class.java.simpleName
     private val appLifecycleObserver = LifecycleEventObserver { source, event ->
@@ -34,7 +38,7 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        u0.a_2.l(this)
+        MultiDex.install(this)
     }
 
     private var adRemoved = false
@@ -189,7 +193,7 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
      * Keeps at most one loaded app open ad, either loading or showing, and reloads after each use.
      */
     class AppOpenAdManager() {
-        private var ad: u4.a_2? = null
+        private var ad: AppOpenAd? = null
         private var isLoading = false
         var isShowing = false
         private var loadTime: Long = 0
@@ -227,9 +231,9 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
                             "medium" -> context.resources.getString(R.string.GOOGLE_Admob_OpenAd_Medium)
                             else -> context.resources.getString(R.string.GOOGLE_Admob_OpenAd_All)
                         }
-                        u4.a_2.b(context, adUnitId, request, 1, object : u4.a_2.a_3() {
-                            override fun a(loadAdError: s4.m_2) {
-                                AppLogger.logError("AppAdmob OpenAd onAdFailedToLoad " + loadAdError.c())
+                        AppOpenAd.load(context, adUnitId, request, 1, object : AppOpenAd.AppOpenAdLoadCallback() {
+                            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                                AppLogger.logError("AppAdmob OpenAd onAdFailedToLoad " + loadAdError.message)
                                 AppLogger.logError("AppAdmob OpenAd onAdFailedToLoad eCPMFloor $eCPMFloor")
                                 isLoading = false
                                 val bundle = Bundle()
@@ -252,7 +256,7 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
                             }
 
                             // Saves the ad and starts its 4-hour age limit.
-                            override fun b(ad: u4.a_2) {
+                            override fun onAdLoaded(ad: AppOpenAd) {
                                 AppLogger.logError("AppAdmob OpenAd Ad was loaded. eCPMFloor $eCPMFloor")
                                 this@AppOpenAdManager.ad = ad
                                 isLoading = false
@@ -293,15 +297,15 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
                 loadAd(activity, "high")
                 return
             }
-            ad?.c(object : s4.l_2() {
-                override fun a() {
-                    super.a()
+            ad?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     AppLogger.logError("AppAdmobAppOpenAdManager onAdClicked")
                     FBAnalytics.logEvent(activity, "ad_open_click")
                 }
 
                 // The ad is cleared after one use, and a new one is loaded from "high".
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     AppLogger.logError("AppAdmobAppOpenAdManager Ad dismissed fullscreen content.")
                     ad = null
                     isShowing = false
@@ -316,8 +320,8 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
 
                 // A failed show releases the ad and the isShowing flag the same way a dismissal
                 // does, so the next call can try again.
-                override fun c(adError: s4.b_2) {
-                    AppLogger.logError("AppAdmob AppOpenAdManager" + adError.c())
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    AppLogger.logError("AppAdmob AppOpenAdManager" + adError.message)
                     ad = null
                     isShowing = false
                     val bundle = Bundle()
@@ -329,13 +333,13 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
                     loadAd(activity, "high")
                 }
 
-                override fun d() {
-                    super.d()
+                override fun onAdImpression() {
+                    super.onAdImpression()
                     AppLogger.logError("AppAdmobAppOpenAdManager onAdImpression")
                     FBAnalytics.logEvent(activity, "ad_open_impression")
                 }
 
-                override fun e() {
+                override fun onAdShowedFullScreenContent() {
                     AppLogger.logError("AppAdmob AppOpenAdManager Ad showed fullscreen content.")
                     val appClosedTimeInMillis = Calendar.getInstance().timeInMillis
                     AppPrefs.getInstance().putLong("Ad_Open_Timestamp", appClosedTimeInMillis)
@@ -345,7 +349,7 @@ class AppApplication : s_2(), Application.ActivityLifecycleCallbacks {
             // isShowing is set before showing and is cleared only when the ad is dismissed or
             // fails to show.
             isShowing = true
-            ad?.d(activity)
+            ad?.show(activity)
         }
     }
 

@@ -17,23 +17,24 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityChatBinding
 import app.chat.ui.ChatMessageAdapter
-import result.Result
+import common.Result
+import common.ResultObserver
 import app.util.AdManager
 import app.util.AppConfig
 import app.util.AppLogger
 import purchase.AppPurchase
 import app.util.FBAnalytics
 import app.util.FirestoreDatabase
-import insets.InputBoxInsetsListener
+import insets.TranslateInsetsCallback
 import app.util.NetworkUtils
 import app.util.TextChecks
-import insets.WindowInsetsListener
-import utils.hideKeyboard
-import utils.hideView
-import utils.makeInvisible
-import utils.setupStatusBar
-import utils.showToast
-import utils.showView
+import insets.RootViewInsetsCallback
+import app.util.hideKeyboard
+import app.util.hideView
+import app.util.makeInvisible
+import app.util.setupStatusBar
+import app.util.showToast
+import app.util.showView
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 import com.evravo.chatai.aichatbot.data.models.ChatPostBody
@@ -78,7 +79,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
 
         binding = ActivityChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupStatusBar()
+        setupStatusBar(this)
 
         // Must run before the adRemoved check below, which picks the banner and token cap.
         loadAdRemovedFlag()
@@ -91,16 +92,16 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
 
             // Paid users get a larger token cap. The preference is stored as a string, and toInt()
             // throws if it is not numeric.
-            val maxTokens = AppPrefs.store().getString("max_tokens_length_paid_user", "500")
-            chatViewModel.maxTokens = maxTokens.toInt();
+            val maxTokens = AppPrefs.getInstance().getString("max_tokens_length_paid_user", "500")
+            chatViewModel.setMaxTokens(maxTokens.toInt());
         } else {
 
             AdManager.loadBannerAds(this, binding.adContainerView, "high")
 
             AdManager.checkAndShowInterstitial(this, this)
 
-            val maxTokens = AppPrefs.store().getString("max_tokens_length_free_user", "200")
-            chatViewModel.maxTokens = maxTokens.toInt();
+            val maxTokens = AppPrefs.getInstance().getString("max_tokens_length_free_user", "200")
+            chatViewModel.setMaxTokens(maxTokens.toInt());
         }
         // The adapter is given the view model's list. After each change, setMessages is called
         // again to refresh it.
@@ -123,13 +124,13 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
         // id.
         chatRoomId = FirestoreDatabase.newChatRoomId()
 
-        if (TextChecks.isNotEmpty(initialMessage)) {
+        if (TextChecks.isValidString(initialMessage)) {
             binding.lyChatAskMe.etMessage.setText(initialMessage)
             binding.lyChatAskMe.etMessage.selectionEnd
             binding.lyChatAskMe.fabSend.performClick()
         }
         // One listener handles both inset changes and inset animations for the root layout.
-        val insetsListener = WindowInsetsListener(window)
+        val insetsListener = RootViewInsetsCallback(window)
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.rootLayout,
             insetsListener
@@ -143,7 +144,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
         // The input box gets its own animation callback so it follows the keyboard separately.
         ViewCompat.setWindowInsetsAnimationCallback(
             binding.lyChatAskMe.clInputMessageBox,
-            InputBoxInsetsListener(binding.lyChatAskMe.clInputMessageBox)
+            TranslateInsetsCallback(binding.lyChatAskMe.clInputMessageBox)
         )
 
         binding.headerInclude.ivBack.setOnClickListener {
@@ -215,15 +216,15 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
             onStopClicked(it)
         }
 
-        binding.headerInclude.ivVoice.setImageResource(R.drawable.speak_volume_up_24)
-        binding.headerInclude.ivVoice.setOnClickListener {
+        binding.headerInclude.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
+        binding.headerInclude.ivTextToSpeech.setOnClickListener {
             onVoiceToggleClick(it)
         }
     }
 
     fun observeChatResponses() {
         // Input is disabled while a request is loading and re-enabled on Success.
-        chatViewModel.responseData.observe(this) { state ->
+        chatViewModel.getResponseData.observe(this, ResultObserver { state ->
             when (state) {
 
                 is Result.Loading -> {
@@ -276,7 +277,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                                 // After the first assistant reply, later user messages are saved
                                 // with the "continue" state.
                                 chatState = "continue"
-                                val userDeviceID = AppPrefs.store().getString("device_id")
+                                val userDeviceID = AppPrefs.getInstance().getString("device_id")
                                 FirestoreDatabase.addMessage(
                                     chatRoomId,
                                     "text",
@@ -303,14 +304,14 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                     // and in Firestore.
                     if (!adRemoved) {
                         // Falls back to AppConfig.callCounter when no usage has been stored yet.
-                        val currentUsedString = AppPrefs.store()
+                        val currentUsedString = AppPrefs.getInstance()
                             .getString("wishesUsed", AppConfig.callCounter.toString())
                         val currentUsedInt = currentUsedString.toInt()
 
                         val newUsedInt = currentUsedInt + 1
-                        AppPrefs.store().putString("wishesUsed", newUsedInt.toString())
-                        val userDocumentId = AppPrefs.store().getString("user_document_id")
-                        if (TextChecks.isNotEmpty(userDocumentId)) {
+                        AppPrefs.getInstance().setString("wishesUsed", newUsedInt.toString())
+                        val userDocumentId = AppPrefs.getInstance().getString("user_document_id")
+                        if (TextChecks.isValidString(userDocumentId)) {
                             val x1 = HashMap<String, Any>()
                             x1["wishes_used"] = newUsedInt.toString()
                             FirestoreDatabase.updateUser(x1, userDocumentId)
@@ -334,12 +335,12 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                         FirestoreDatabase.deleteMessages(chatRoomId)
                         FirestoreDatabase.deleteChatHistory(chatRoomId)
                     }
-                    AppLogger.logError(logTag + "observeAPICall " + state.exception)
+                    AppLogger.logError(logTag + "observeAPICall " + state.message)
                     val errorMessage = getString(R.string.str_we_are_facing_technical_issues)
                     showToast(errorMessage)
                 }
             }
-        }
+        })
     }
 
     /**
@@ -375,11 +376,11 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
         chatViewModel.postMessage()
         binding.lyChatAskMe.etMessage.text?.clear()
 
-        val userDocumentId = AppPrefs.store().getString("User_UUID")
-        val userDeviceID = AppPrefs.store().getString("device_id")
+        val userDocumentId = AppPrefs.getInstance().getString("User_UUID")
+        val userDeviceID = AppPrefs.getInstance().getString("device_id")
         AppLogger.logError(logTag + " askMeQuestion before chatRoomId" + chatRoomId)
         // onCreate already assigns an id, so a new one is made only if it was left empty.
-        if (TextChecks.isEmpty(chatRoomId)) {
+        if (TextChecks.isInvalidString(chatRoomId)) {
             chatRoomId = FirestoreDatabase.newChatRoomId()
         }
         AppLogger.logError(logTag + " askMeQuestion after chatRoomId " + chatRoomId)
@@ -435,14 +436,14 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                 askMeQuestion()
                 return
             }
-            val currentTimeCount = AppPrefs.store().getString("wishesUsed",
+            val currentTimeCount = AppPrefs.getInstance().getString("wishesUsed",
                 AppConfig.callCounter.toString())
-            val limitCount = AppPrefs.store().getString("call_limit",
+            val limitCount = AppPrefs.getInstance().getString("call_limit",
                 AppConfig.callLimit.toString())
             // The counts are compared as integers. With call_limit "5", a wishesUsed of "5" opens
             // the purchase dialog, while "4" allows the question.
             if (currentTimeCount.toInt() >= limitCount.toInt()) {
-                AppPurchase.showPurchaseDialog(this)
+                AppPurchase.openInAppPurchaseBottomFragment(this)
             } else {
                 askMeQuestion()
             }
@@ -524,12 +525,12 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                 binding.lyChatAskMe.etMessage.text?.clear()
 
                 // Get user info
-                val userDocumentId = AppPrefs.store().getString("User_UUID")
-                val userDeviceID = AppPrefs.store().getString("device_id")
+                val userDocumentId = AppPrefs.getInstance().getString("User_UUID")
+                val userDeviceID = AppPrefs.getInstance().getString("device_id")
                 AppLogger.logError(logTag + " askMeQuestion before chatRoomId" + chatRoomId)
 
                 // Ensure chatId exists
-                if (TextChecks.isEmpty(chatRoomId)) {
+                if (TextChecks.isInvalidString(chatRoomId)) {
                     chatRoomId = FirestoreDatabase.newChatRoomId()
                 }
                 AppLogger.logError(logTag + " askMeQuestion after chatRoomId " + chatRoomId)
@@ -627,7 +628,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
      * Reads whether the user has removed ads.
      */
     private fun loadAdRemovedFlag() {
-        adRemoved = AppPrefs.store().getBoolean("Ad_Remove_Count")
+        adRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
     }
 
     /**
@@ -636,10 +637,10 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
      * Nothing is written without a user document id.
      */
     private fun addTokenUsage(tokens: Int) {
-        val currentTokenLimit = AppPrefs.store().getString("totalToken")
-        val userDocumentId = AppPrefs.store().getString("user_document_id")
+        val currentTokenLimit = AppPrefs.getInstance().getString("totalToken")
+        val userDocumentId = AppPrefs.getInstance().getString("user_document_id")
 
-        if (TextChecks.isNotEmpty(userDocumentId)) {
+        if (TextChecks.isValidString(userDocumentId)) {
             // Create a map for the updated fields
             val data = HashMap<String, Any>()
 
@@ -679,7 +680,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
         private fun ChatActivity.onVoiceToggleClick(view: View) {
             FBAnalytics.logEvent(this, "voice_chat_click")
             if (voiceEnabled) {
-                binding.headerInclude.ivVoice.setImageResource(R.drawable.speak_volume_off_24)
+                binding.headerInclude.ivTextToSpeech.setImageResource(R.drawable.speak_volume_off_24)
                 val speakThis =
                     chatViewModel.messages[chatViewModel.messages.size - 1].content
                 Log.i("TextToSpeech", "onCreate: $speakThis")
@@ -693,7 +694,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                 )
                 voiceEnabled = false
             } else {
-                binding.headerInclude.ivVoice.setImageResource(R.drawable.speak_volume_up_24)
+                binding.headerInclude.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
                 voiceEnabled = true
                 stopSpeaking()
             }
@@ -706,7 +707,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                 // Resetting voiceEnabled lets the next tap speak again.
                 override fun onDone(utteranceId: String?) {
                     runOnUiThread {
-                        binding.headerInclude.ivVoice.setImageResource(R.drawable.speak_volume_up_24)
+                        binding.headerInclude.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
                         voiceEnabled = true
                     }
                 }

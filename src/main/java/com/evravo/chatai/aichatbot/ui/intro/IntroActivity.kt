@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ActivityIntroBinding
 import app.util.FBAnalytics
-import utils.setupStatusBar
-import utils.startActivityWithExtras
+import app.util.setupStatusBar
+import app.util.startActivityWithExtras
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 import com.evravo.chatai.aichatbot.ui.main.MainActivity
@@ -37,15 +37,15 @@ class IntroActivity : HiltIntroActivity() {
 
     private fun setupNextButton() {
 
-        binding?.nextButton?.setOnClickListener {
+        binding?.ivNext?.setOnClickListener {
             currentPage++
             progress += 40
             // Page 3 is past the last of the three items (indices 0 to 2). The intro flag is
             // stored and finish() keeps Back from returning here.
             if (currentPage >= 3) {
                 FBAnalytics.logEvent(this, "introduction_finish_click")
-                AppPrefs.getInstance().putBoolean("showIntroScreen", true)
-                startActivityWithExtras(this, MainActivity::class.java, null)
+                AppPrefs.getInstance().setBoolean("showIntroScreen", true)
+                startActivityWithExtras(MainActivity::class.java, null)
                 finish()
 
             } else {

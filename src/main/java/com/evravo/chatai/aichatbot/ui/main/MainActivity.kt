@@ -19,14 +19,16 @@ import app.util.AdManager
 import app.util.AppConfig
 import app.util.AppLogger
 import app.util.FBAnalytics
-import app.util.FirebaseAuthHelper
+import app.util.FBAuth
 import app.util.FirestoreDatabase
 import app.util.NetworkUtils
 import app.util.RemoteConfigFetcher
-import util.setupStatusBar
+import app.util.setupStatusBar
+import app.util.startActivityWithExtras
 import com.evravo.chatai.aichatbot.AppApplication
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.profile.ProfileActivity
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -83,7 +85,7 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
     }
 
     private fun loadAdRemoveFlag() {
-        adsRemoved = AppPrefs.getPrefs().getBoolean("Ad_Remove_Count")
+        adsRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
     }
 
     private fun loadBannerAd() {
@@ -113,6 +115,9 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
 
 
     private fun setupPlaceholder() {
+        binding.headerMain.lyProfile.setOnClickListener {
+            startActivityWithExtras(ProfileActivity::class.java, null)
+        }
     }
 
     private fun attachKeyboardListener(listener: KeyboardVisibilityListener) {
@@ -171,30 +176,30 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
         NavigationUI.setupWithNavController(bottomNav, navController)
     // The flag defaults to true and is cleared right after the dialog, so the dialog is offered at
     // most once whether or not the permission is granted.
-    if (AppPrefs.getPrefs().getBoolean("allowOverlayPermission", true)){
+    if (AppPrefs.getInstance().getBoolean("allowOverlayPermission", true)){
             showOverlayPermissionDialog()
-            AppPrefs.getPrefs().setBoolean("allowOverlayPermission", false)
+            AppPrefs.getInstance().setBoolean("allowOverlayPermission", false)
         }
     }
 
     private fun updateWishesUi() {
         // Both values are read as strings and fall back to the AppConfig numbers when nothing is
         // stored.
-        val wishesUsed = AppPrefs.getPrefs().getString("wishesUsed", AppConfig.callCounter.toString())
-        val callLimit = AppPrefs.getPrefs().getString("call_limit", AppConfig.callLimit.toString())
+        val wishesUsed = AppPrefs.getInstance().getString("wishesUsed", AppConfig.callCounter.toString())
+        val callLimit = AppPrefs.getInstance().getString("call_limit", AppConfig.callLimit.toString())
         if (adsRemoved) {
-            binding.headerMain.premiumView.visibility = View.VISIBLE
-            binding.headerMain.wishesUsedText.visibility = View.GONE
-            binding.headerMain.callLimitText.visibility = View.GONE
-            binding.headerMain.wishesSeparator.visibility = View.GONE
+            binding.headerMain.tvWishesUnlimited.visibility = View.VISIBLE
+            binding.headerMain.tvWishesUsed.visibility = View.GONE
+            binding.headerMain.tvWishesTotal.visibility = View.GONE
+            binding.headerMain.tvDash.visibility = View.GONE
         } else {
-            binding.headerMain.premiumView.visibility = View.GONE
-            binding.headerMain.wishesUsedText.visibility = View.VISIBLE
-            binding.headerMain.callLimitText.visibility = View.VISIBLE
-            binding.headerMain.wishesSeparator.visibility = View.VISIBLE
-            binding.headerMain.wishesUsedText.text = wishesUsed
-            binding.headerMain.callLimitText.text = callLimit
-            binding.headerMain.wishesButton.setOnClickListener { view ->
+            binding.headerMain.tvWishesUnlimited.visibility = View.GONE
+            binding.headerMain.tvWishesUsed.visibility = View.VISIBLE
+            binding.headerMain.tvWishesTotal.visibility = View.VISIBLE
+            binding.headerMain.tvDash.visibility = View.VISIBLE
+            binding.headerMain.tvWishesUsed.text = wishesUsed
+            binding.headerMain.tvWishesTotal.text = callLimit
+            binding.headerMain.lyUsage.setOnClickListener { view ->
                 FBAnalytics.logEvent(this@MainActivity, "wish_click")
                 AppPurchase.openInAppPurchaseBottomFragment(this@MainActivity)
             }
@@ -204,23 +209,23 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
 
     private fun registerDeviceId() {
         val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        AppPrefs.getPrefs().setString("device_id", deviceId)
-        val userDocumentId = AppPrefs.getPrefs().getString("user_document_id")
+        AppPrefs.getInstance().setString("device_id", deviceId)
+        val userDocumentId = AppPrefs.getInstance().getString("user_document_id")
         AppLogger.logError("userDocumentId  = $userDocumentId")
         AppLogger.logError("Device Id  = $deviceId")
 
 
         // When the anonymous login flag is not set, the device id is used to sign in. Otherwise
         // only non-premium users push their current wishes count to the stored user document.
-        if (!AppPrefs.getPrefs().getBoolean("IS_ANNONYMOUS_LOGIN")) {
-            FirebaseAuthHelper.signInAnonymously(this@MainActivity, deviceId)
+        if (!AppPrefs.getInstance().getBoolean("IS_ANNONYMOUS_LOGIN")) {
+            FBAuth.signInAnonymousUser(this@MainActivity, deviceId)
         } else {
             if (!adsRemoved) {
-                val wishes = AppPrefs.getPrefs()
+                val wishes = AppPrefs.getInstance()
                     .getString("wishesUsed", AppConfig.callCounter.toString())
 
                 val data = hashMapOf<String, Any>("wishes_used" to wishes)
-                FirestoreDatabase.updateUserDocument(data, userDocumentId)
+                FirestoreDatabase.updateUser(data, userDocumentId)
 
             }
         }
@@ -292,10 +297,10 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
         setupPlaceholder()
         attachKeyboardListener(this@MainActivity)
         // Device registration needs a connection. The config fetch below runs either way.
-        if (NetworkUtils.isConnected(this@MainActivity)) {
+        if (NetworkUtils.isNetworkAvailable(this@MainActivity)) {
             registerDeviceId()
         }
-        RemoteConfigFetcher.fetchConfig(this@MainActivity)
+        RemoteConfigFetcher.fetchRemoteConfig(this@MainActivity)
 
         // Same consent and ads check as loadBannerAd, using the status known at creation time.
         // This path does not set adsInitStarted.
@@ -321,7 +326,7 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
 
     override fun onResume() {
         super.onResume()
-        RemoteConfigFetcher.fetchConfig(this@MainActivity)
+        RemoteConfigFetcher.fetchRemoteConfig(this@MainActivity)
         // Re-reads the counters on every resume so the header reflects changes made while the
         // activity was paused.
         updateWishesUi()

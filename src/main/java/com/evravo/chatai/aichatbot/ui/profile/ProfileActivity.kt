@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import app.binding.ActivityProfileBinding
-import util.setupStatusBar
+import app.util.setupStatusBar
 
 class ProfileActivity : HiltProfileActivity() {
 

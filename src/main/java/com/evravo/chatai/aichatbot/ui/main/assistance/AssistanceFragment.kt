@@ -15,8 +15,8 @@ import app.binding.FragmentAssistanceBinding
 import app.util.AppConfig
 import app.util.FBAnalytics
 import app.util.NetworkUtils
-import util.showToast
-import util.startActivityWithExtras
+import app.util.showToast
+import app.util.startActivityWithExtras
 import purchase.AppPurchase
 
 /**
@@ -64,7 +64,7 @@ class AssistanceFragment :
         FBAnalytics.logEvent(requireContext(), "assistance_home_click")
         // The network is checked before the limit, so offline users see the no-internet dialog
         // even when their limit is used up.
-        if (NetworkUtils.networkHelper.isNetworkAvailable(requireActivity())) {
+        if (NetworkUtils.isNetworkAvailable(requireActivity())) {
             if (adRemoved) {
                 openChat(question)
             } else {
@@ -77,7 +77,7 @@ class AssistanceFragment :
                 }
             }
         } else {
-            NetworkUtils.networkHelper.showNoInternetDialog(requireContext())
+            NetworkUtils.showNoInternetDialog(requireContext())
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.core.os.bundleOf
 import app.binding.ActivityContentDetailBinding
 import app.util.NetworkUtils
 import app.util.TextChecks
-import util.hideKeyboard
-import util.showToast
-import util.startActivityWithExtras
+import app.util.hideKeyboard
+import app.util.showToast
+import app.util.startActivityWithExtras
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 import com.evravo.chatai.aichatbot.ui.chat.ChatActivity
@@ -417,7 +417,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
         binding.apply {
             topInputSection.visibility = View.VISIBLE
             topInputTitleDrop.visibility = View.VISIBLE
-            if (!TextChecks.isEmpty(infoDrop)){
+            if (!TextChecks.isInvalidString(infoDrop)){
                 topInfoSectionDrop.visibility = View.VISIBLE
                 topInfoSectionDrop.setOnClickListener { v: View ->
                     onDropdownHelpClick(v)
@@ -451,7 +451,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
             topInputTitle1.visibility = View.VISIBLE
             layoutEdit1.visibility = View.VISIBLE
 
-            if (!TextChecks.isEmpty(topInputInfoMessage)){
+            if (!TextChecks.isInvalidString(topInputInfoMessage)){
                 topInfoSection1.visibility = View.VISIBLE
                 topInfoSection1.setOnClickListener { v: View ->
                     onInputHelpClick(v)
@@ -481,7 +481,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
             topInfoSection2.visibility = View.VISIBLE
             layoutEdit2.visibility = View.VISIBLE
 
-            if (!TextChecks.isEmpty(topInputInfoMessage)){
+            if (!TextChecks.isInvalidString(topInputInfoMessage)){
                 topInfoSection2.visibility = View.VISIBLE
                 topInfoSection2.setOnClickListener { v: View ->
                     onInfoClick(this@CategoryItemDetailsActivity, v)
@@ -514,7 +514,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
             categoryItemTitle.text = title
             categoryItemSubTitle.text = subTitle
 
-            contentHeader.premiumLabel.visibility = View.GONE
+            contentHeader.tvWishesUnlimited.visibility = View.GONE
         }
     }
 
@@ -545,7 +545,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
         val bunDle: Bundle = bundleOf()
         bunDle.putString("data", data)
         startActivityWithExtras(
-            targetActivity = ChatActivity::class.java, bundle = bunDle
+            ChatActivity::class.java, bunDle
         )
         // The activity closes after launching the chat, so Back from the chat does not return to
         // this form.
@@ -585,15 +585,15 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
          * the network. launchChat runs only when both checks pass.
          */
         private fun onSendClicked(activity: CategoryItemDetailsActivity, v: View) {
-            hideKeyboard(activity, v)
+            activity.hideKeyboard(v)
             if (activity.binding.etDescription.text.toString().isBlank()) {
                 val msg = activity.getString(R.string.str_message_enter_some_text)
-                showToast(activity, msg)
+                activity.showToast(msg)
             } else {
-                if (NetworkUtils.networkHelper.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     activity.launchChat()
                 } else {
-                        NetworkUtils.networkHelper.showNoInternetDialog(activity)
+                        NetworkUtils.showNoInternetDialog(activity)
                 }
             }
         }
@@ -612,6 +612,6 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
         // reads through launchChat.
         configureForCategory()
         setupSendListener()
-        AppPurchase.initialize(this)
+        AppPurchase.checkInAppPurchase(0, this, null)
     }
 }

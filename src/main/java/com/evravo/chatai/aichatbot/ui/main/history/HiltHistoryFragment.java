@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextchecks.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import base.BaseFragment;
 
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only HistoryFragment may extend this, since inject() casts this instance to HistoryFragment.
@@ -38,7 +38,7 @@ public abstract class HiltHistoryFragment<VM extends ViewModel, VB extends ViewB
   private void createContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = ContextChecks.isHiltContext(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   @Override
@@ -74,10 +74,10 @@ public abstract class HiltHistoryFragment<VM extends ViewModel, VB extends ViewB
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // cloneInContext returns a copy using the context from FragmentComponentManager.c and leaves
-    // the inflater from super unchanged.
+    // cloneInContext returns a copy using the context from
+    // FragmentComponentManager.createContextWrapper and leaves the inflater from super unchanged.
     return inflater.cloneInContext(
-        FragmentComponentManager.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
   // Component manager that should only be retrieved and cached by getComponentManager().
   private volatile FragmentComponentManager componentManager;
@@ -120,5 +120,5 @@ public abstract class HiltHistoryFragment<VM extends ViewModel, VB extends ViewB
   // Wraps the default ViewModel factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }}

@@ -21,12 +21,11 @@ import com.google.firebase.Timestamp
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityHistoryDetailsBinding
-import gc.H
 import insets.RootViewInsetsCallback
 import insets.TranslateInsetsCallback
 import purchase.AppPurchase
-import state.Result
-import state.ResultObserver
+import common.Result
+import common.ResultObserver
 import app.util.AdManager
 import app.util.AppConfig
 import app.util.AppLogger
@@ -34,17 +33,17 @@ import app.util.FBAnalytics
 import app.util.FirestoreDatabase
 import app.util.NetworkUtils
 import app.util.TextChecks
-import util.hideKeyboard
-import util.hideView
-import util.makeInvisible
-import util.showToast
-import util.showView
+import app.util.hideKeyboard
+import app.util.hideView
+import app.util.makeInvisible
+import app.util.showToast
+import app.util.showView
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
 @AndroidEntryPoint
-class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreCallback,
+class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.FirestoreCallback,
     TextToSpeech.OnInitListener {
 
     private lateinit var binding: ActivityHistoryDetailsBinding
@@ -78,14 +77,14 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         if (adRemoved) {
             binding.adContainerView.visibility = View.GONE
             // The limit is kept as a string preference. A non-numeric value makes toInt throw.
-            viewModel.maxTokens = AppPrefs.getPreferences().getString("max_tokens_length_paid_user", "500").toInt()
+            viewModel.setMaxTokens(AppPrefs.getInstance().getString("max_tokens_length_paid_user", "500").toInt())
         } else {
             AdManager.loadBannerAds(this, binding.adContainerView, "high")
             AdManager.checkAndShowInterstitial(this, this)
-            viewModel.maxTokens = AppPrefs.getPreferences().getString("max_tokens_length_free_user", "200").toInt()
+            viewModel.setMaxTokens(AppPrefs.getInstance().getString("max_tokens_length_free_user", "200").toInt())
         }
 
-        // Binds an empty list first. Real messages arrive later through onMessageListFetched.
+        // Binds an empty list first. Real messages arrive later through onResult.
         adapter.setItems(historyList, false, this)
 
 
@@ -93,7 +92,7 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         // onTtsInit is what runs when the engine finishes starting.
         tts = TextToSpeech(this) { status -> onTtsInit(status) }
 
-        binding.lyChatAskMe.etMessage.isEnabled = true
+        binding.chatAskMe.etMessage.isEnabled = true
         // Must run before fetchChatMessages and any send, since those read
         // historyData!!.chat_room_id and throw if the extra was missing or unparsable.
         readHistoryFromIntent()
@@ -102,22 +101,22 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         fetchChatMessages()
         setupViews()
         observeViewModel()
-        purchase.AppPurchase.setup(this)
+        purchase.AppPurchase.checkInAppPurchase(0, this, null)
         FBAnalytics.logEvent(this, "history_details_page_visit")
 
         // Window insets handling for the root view and the message input box
         val rootInsetsCallback = RootViewInsetsCallback(window)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, rootInsetsCallback)
-        ViewCompat.setWindowInsetsAnimationCallback(binding.mainLayout, rootInsetsCallback)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, rootInsetsCallback)
+        ViewCompat.setWindowInsetsAnimationCallback(binding.rootLayout, rootInsetsCallback)
 
         ViewCompat.setWindowInsetsAnimationCallback(
-            binding.lyChatAskMe.clInputMessageBox,
-            TranslateInsetsCallback(binding.lyChatAskMe.clInputMessageBox)
+            binding.chatAskMe.clInputMessageBox,
+            TranslateInsetsCallback(binding.chatAskMe.clInputMessageBox)
         )
 
         // Setting a new click listener replaces the earlier one, so back now goes through the
         // dispatcher and its callbacks.
-        binding.toolbar.ivBack.setOnClickListener { onCloseClick(it) }
+        binding.headerChatFragment.ivBack.setOnClickListener { onCloseClick(it) }
     }
 
     override fun onResume() {
@@ -125,7 +124,7 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         // Each resume adds another callback. The dispatcher runs the most recently added enabled
         // one, and every one of them finishes the activity.
         registerBackHandler()
-        binding.lyChatAskMe.etMessage.isEnabled = true
+        binding.chatAskMe.etMessage.isEnabled = true
     }
 
     override fun onPause() {
@@ -149,9 +148,9 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
 
     private fun onSearchClick(view: View) {
 
-        hideKeyboard(this, view)
-        if (binding.lyChatAskMe.etMessage.text.toString().isBlank()) {
-            showToast(this, getString(R.string.str_message_enter_some_text))
+        hideKeyboard(view)
+        if (binding.chatAskMe.etMessage.text.toString().isBlank()) {
+            showToast(getString(R.string.str_message_enter_some_text))
         } else {
 
             var event = "search_chat_click"
@@ -177,7 +176,7 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         // voiceOn true means the button is idle. A tap speaks the newest message and shows the off
         // icon, and onDone restores the idle state. The text doubles as the utterance id.
         if (voiceOn) {
-            binding.toolbar.ivSpeaker.setImageResource(R.drawable.speak_volume_off_24)
+            binding.headerChatFragment.ivTextToSpeech.setImageResource(R.drawable.speak_volume_off_24)
             if (historyList.isNotEmpty()) {
                 try {
 
@@ -191,7 +190,7 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
                 }
             }
         } else {
-            binding.toolbar.ivSpeaker.setImageResource(R.drawable.speak_volume_up_24)
+            binding.headerChatFragment.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
             voiceOn = true
             stopSpeaking()
         }
@@ -203,9 +202,9 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
     /****************************** Private Methods ******************************/
 
     private fun stopGenerating() {
-        hideView(binding.lyChatAskMe.pbLoading)
-        binding.lyChatAskMe.fabSend.show()
-        makeInvisible(binding.lyChatAskMe.fabStopGenerating)
+        binding.chatAskMe.pbLoading.hideView()
+        binding.chatAskMe.fabSend.show()
+        binding.chatAskMe.fabStopGenerating.makeInvisible()
         // Only hides the progress UI and marks the pending reply to be ignored. The request itself
         // is left running.
         stopped = true
@@ -218,8 +217,8 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
             } else {
                 // Both values are stored as strings, with defaults from AppConfig. A non-numeric
                 // stored value makes toInt throw.
-                var currentBalance = AppPrefs.getPreferences().getString("wishesUsed", AppConfig.getCallCounter().toString())
-                var callLimit = AppPrefs.getPreferences().getString("call_limit", AppConfig.getCallLimit().toString())
+                var currentBalance = AppPrefs.getInstance().getString("wishesUsed", AppConfig.callCounter.toString())
+                var callLimit = AppPrefs.getInstance().getString("call_limit", AppConfig.callLimit.toString())
 
                 // The purchase popup replaces the send once usage reaches the limit. For example,
                 // wishesUsed "5" and call_limit "5" block the send, while "4" lets it through.
@@ -269,26 +268,26 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         // Refresh the chat list
         adapter.setItems(historyList, false, this)
         // Scrolls to the last index, which is the message just added.
-        binding.rvChat.j1(adapter.itemCount - 1)
+        binding.rcvList.scrollToPosition(adapter.itemCount - 1)
 
         // The question was read before the input is cleared, so clearing here does not affect the
         // request.
         viewModel.postMessage()
 
-        binding.lyChatAskMe.etMessage.text?.clear()
+        binding.chatAskMe.etMessage.text?.clear()
 
-        var userUUID = AppPrefs.getPreferences().getString("User_UUID")
-        var deviceId = AppPrefs.getPreferences().getString("device_id")
+        var userUUID = AppPrefs.getInstance().getString("User_UUID")
+        var deviceId = AppPrefs.getInstance().getString("device_id")
 
         AppLogger.logError("$TAG askMeQuestion before chatRoomId" + historyData?.chat_room_id)
 
         FirestoreDatabase.addMessage(
             chatRoomId = historyData?.chat_room_id!!,
-            messageType = "text",
+            msgType = "text",
             senderType = "user", // "user" or "assistant"
-            response_content = "",
-            sender_uuid = userUUID,
-            user_content = question,
+            senderName = "",
+            senderUUID = userUUID,
+            msg = question,
             deviceId,
             chatStage
         )
@@ -298,22 +297,22 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
         if (chatStage == "first") {
             FirestoreDatabase.addChatRoom(
                 chatRoomId = historyData?.chat_room_id!!,
-                messageType = "text",
+                msgType = "text",
                 senderType = "user", // "user" or "assistant"
-                response_content = "",
-                sender_uuid = userUUID,
-                user_content = question,
+                senderName = "",
+                senderUUID = userUUID,
+                msg = question,
                 deviceId,
                 chatStage
             )
         } else if (chatStage == "continue") {
             FirestoreDatabase.addChatRoom(
                 chatRoomId = historyData?.chat_room_id!!,
-                messageType = "text",
+                msgType = "text",
                 senderType = "user", // "user" or "assistant"
-                response_content = "",
-                sender_uuid = userUUID,
-                user_content = question,
+                senderName = "",
+                senderUUID = userUUID,
+                msg = question,
                 deviceId,
                 chatStage
             )
@@ -323,19 +322,19 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
     private fun sendQuestion() {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            val question = binding.lyChatAskMe.etMessage.text.toString()
+            val question = binding.chatAskMe.etMessage.text.toString()
 
             // Persona detection looks for the exact first persona question string in the fetched
             // history. If several match, doctor wins, then lawyer, then astrologer.
-            val doctorChatAvailable = historyList.H().any {
+            val doctorChatAvailable = historyList.any {
                 it.message == getString(R.string.str_doctor_question_1)
             }
 
-            val lawyerChatAvailable = historyList.H().any {
+            val lawyerChatAvailable = historyList.any {
                 it.message == getString(R.string.str_lawyer_question_1)
             }
 
-            val astrologerChatAvailable = historyList.H().any {
+            val astrologerChatAvailable = historyList.any {
                 it.message == getString(R.string.str_astrologer_question_1)
             }
 
@@ -389,24 +388,24 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
 
                     // Refresh the chat list
                     adapter.setItems(historyList, false, this)
-                    binding.rvChat.j1(adapter.itemCount - 1)
+                    binding.rcvList.scrollToPosition(adapter.itemCount - 1)
 
                     viewModel.postMessage()
 
-                    binding.lyChatAskMe.etMessage.text?.clear()
+                    binding.chatAskMe.etMessage.text?.clear()
 
-                    var userUUID = AppPrefs.getPreferences().getString("User_UUID")
-                    var deviceId = AppPrefs.getPreferences().getString("device_id")
+                    var userUUID = AppPrefs.getInstance().getString("User_UUID")
+                    var deviceId = AppPrefs.getInstance().getString("device_id")
 
                     AppLogger.logError("$TAG askMeQuestion before chatRoomId" + historyData?.chat_room_id)
 
                     FirestoreDatabase.addMessage(
                         chatRoomId = historyData?.chat_room_id!!,
-                        messageType = "text",
+                        msgType = "text",
                         senderType = "user", // "user" or "assistant"
-                        response_content = "",
-                        sender_uuid = userUUID,
-                        user_content = question,
+                        senderName = "",
+                        senderUUID = userUUID,
+                        msg = question,
                         deviceId,
                         chatStage
                     )
@@ -414,22 +413,22 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
                     if (chatStage == "first") {
                         FirestoreDatabase.addChatRoom(
                             chatRoomId = historyData?.chat_room_id!!,
-                            messageType = "text",
+                            msgType = "text",
                             senderType = "user", // "user" or "assistant"
-                            response_content = "",
-                            sender_uuid = userUUID,
-                            user_content = question,
+                            senderName = "",
+                            senderUUID = userUUID,
+                            msg = question,
                             deviceId,
                             chatStage
                         )
                     } else if (chatStage == "continue") {
                         FirestoreDatabase.addChatRoom(
                             chatRoomId = historyData?.chat_room_id!!,
-                            messageType = "text",
+                            msgType = "text",
                             senderType = "user", // "user" or "assistant"
-                            response_content = "",
-                            sender_uuid = userUUID,
-                            user_content = question,
+                            senderName = "",
+                            senderUUID = userUUID,
+                            msg = question,
                             deviceId,
                             chatStage
                         )
@@ -468,11 +467,11 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
     }
 
     private fun loadAdRemoveFlag() {
-        adRemoved = AppPrefs.getPreferences().getBoolean("Ad_Remove_Count")
+        adRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
     }
 
     private fun setupBackButton() {
-        binding.toolbar.ivBack.setOnClickListener { onBackButtonClick(it) }
+        binding.headerChatFragment.ivBack.setOnClickListener { onBackButtonClick(it) }
     }
 
     private fun onTtsInit(status: Int) {
@@ -487,7 +486,7 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
                     // are posted to the UI thread.
                     override fun onDone(utteranceId: String?) {
                         runOnUiThread {
-                            binding.toolbar.ivSpeaker.setImageResource(R.drawable.speak_volume_up_24)
+                            binding.headerChatFragment.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
                             voiceOn = true
                         }
                     }
@@ -506,9 +505,9 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
      * the new count.
      */
     private fun saveTotalTokens(totalTokens: Int) {
-        var totalToken = AppPrefs.getPreferences().getString("totalToken")
-        val userDocumentId = AppPrefs.getPreferences().getString("user_document_id")
-        if (TextChecks.isValid(userDocumentId)) {
+        var totalToken = AppPrefs.getInstance().getString("totalToken")
+        val userDocumentId = AppPrefs.getInstance().getString("user_document_id")
+        if (TextChecks.isValidString(userDocumentId)) {
             val data = HashMap<String, Any>()
             if (totalToken == null || totalToken.isEmpty()) {
                 data["total_tokens"] = totalTokens
@@ -521,16 +520,16 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
     }
 
     private fun setupViews() {
-        with(binding.rvChat) {
+        with(binding.rcvList) {
             layoutManager = LinearLayoutManager(this@HistoryDetailsActivity)
             adapter = this@HistoryDetailsActivity.adapter
         }
 
-        binding.lyChatAskMe.fabSend.setOnClickListener { onSearchClick(it) }
-        binding.lyChatAskMe.fabStopGenerating.setOnClickListener { onStopClick(it) }
+        binding.chatAskMe.fabSend.setOnClickListener { onSearchClick(it) }
+        binding.chatAskMe.fabStopGenerating.setOnClickListener { onStopClick(it) }
 
-        binding.toolbar.ivSpeaker.setImageResource(R.drawable.speak_volume_up_24)
-        binding.toolbar.ivSpeaker.setOnClickListener { onVoiceClick(it) }
+        binding.headerChatFragment.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
+        binding.headerChatFragment.ivTextToSpeech.setOnClickListener { onVoiceClick(it) }
     }
     /****************************** Public Methods ******************************/
 
@@ -542,15 +541,15 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
     }
 
     fun showHistory(historyDataList: List<HistoryData>) {
-        hideView(binding.pbLoading)
+        binding.pbLoading.hideView()
         // An empty list shows the no-data view instead of the chat list.
         if (historyDataList.size <= 0) {
-            binding.rvChat?.visibility = View.GONE
-            binding.noDataView?.visibility = View.VISIBLE
+            binding.rcvList?.visibility = View.GONE
+            binding.ivNoResult?.visibility = View.VISIBLE
         } else {
-            binding.noDataView?.visibility = View.GONE
-            binding.rvChat?.visibility = View.VISIBLE
-            binding.rvChat?.adapter = adapter
+            binding.ivNoResult?.visibility = View.GONE
+            binding.rcvList?.visibility = View.VISIBLE
+            binding.rcvList?.adapter = adapter
 
             adapter.setItems(historyDataList, false, this)
         }
@@ -558,7 +557,7 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
 
     /****************************** Override Firebase Callback Methods ******************************/
 
-    override fun onMessageListFetched(_historyDataList: List<HistoryData>) {
+    override fun onResult(_historyDataList: List<HistoryData>) {
         // The list from the callback becomes historyList itself, so later adds change that same
         // list. It is sorted by date so the oldest message comes first and the last item is the
         // newest.
@@ -572,20 +571,20 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
 
     fun observeViewModel() {
         // Observe the response data when ready
-        viewModel.responseData.observe(this, ResultObserver { result ->
+        viewModel.getResponseData.observe(this, ResultObserver { result ->
             when (result) {
                 is Result.Loading<*> -> {
                     // Show loading indicator
-                    makeInvisible(binding.lyChatAskMe.fabSend)
-                    binding.lyChatAskMe.pbLoading.visibility = View.VISIBLE
-                    showView(binding.lyChatAskMe.pbLoading)
-                    binding.lyChatAskMe.fabStopGenerating.show()
+                    binding.chatAskMe.fabSend.makeInvisible()
+                    binding.chatAskMe.pbLoading.visibility = View.VISIBLE
+                    binding.chatAskMe.pbLoading.showView()
+                    binding.chatAskMe.fabStopGenerating.show()
                     // Input stays disabled until a Success result arrives.
-                    binding.lyChatAskMe.etMessage.isEnabled = false
+                    binding.chatAskMe.etMessage.isEnabled = false
                 }
 
                 is Result.Success<*> -> {
-                    binding.lyChatAskMe.etMessage.isEnabled = true
+                    binding.chatAskMe.etMessage.isEnabled = true
 
                     // A reply that arrives after Stop is dropped without being shown or stored.
                     // The usage count and token total below are still updated for it.
@@ -621,27 +620,27 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
 
                             // Refresh the chat list
                             adapter.setItems(historyList, true, this)
-                            binding.rvChat.j1(adapter.itemCount - 1)
+                            binding.rcvList.scrollToPosition(adapter.itemCount - 1)
                             // After the first reply, later sends pass "continue" to addChatRoom
                             // instead of "first".
                             chatStage = "continue"
-                            val deviceId = AppPrefs.getPreferences().getString("device_id")
+                            val deviceId = AppPrefs.getInstance().getString("device_id")
 
                             // The assistant reply is stored in user_content with an empty
                             // sender_uuid.
                             FirestoreDatabase.addMessage(
                                 chatRoomId = historyData?.chat_room_id!!,
-                                messageType = "text",
+                                msgType = "text",
                                 senderType = "assistant",
-                                response_content = "",
-                                sender_uuid = "",
-                                user_content = botResponse,
+                                senderName = "",
+                                senderUUID = "",
+                                msg = botResponse,
                                 deviceId,
                                 chatStage
                             )
-                            binding.lyChatAskMe.fabSend.show()
-                            makeInvisible(binding.lyChatAskMe.fabStopGenerating)
-                            hideView(binding.lyChatAskMe.pbLoading)
+                            binding.chatAskMe.fabSend.show()
+                            binding.chatAskMe.fabStopGenerating.makeInvisible()
+                            binding.chatAskMe.pbLoading.hideView()
                         }
                     }
 
@@ -654,11 +653,11 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
                         // Increments the same counter that trySendQuestion checks. For example,
                         // "4" becomes "5", and the new value is also written to the user document
                         // when an id exists.
-                        var counter = AppPrefs.getPreferences().getString("wishesUsed", AppConfig.getCallCounter().toString()).toInt() + 1
-                        AppPrefs.getPreferences().putString("wishesUsed", counter.toString())
+                        var counter = AppPrefs.getInstance().getString("wishesUsed", AppConfig.callCounter.toString()).toInt() + 1
+                        AppPrefs.getInstance().setString("wishesUsed", counter.toString())
 
-                        var user_document_id = AppPrefs.getPreferences().getString("user_document_id")
-                        if (TextChecks.isValid(user_document_id)) {
+                        var user_document_id = AppPrefs.getInstance().getString("user_document_id")
+                        if (TextChecks.isValidString(user_document_id)) {
                             var data = HashMap<String, Any>()
                             data["wishes_used"] = counter.toString()
 
@@ -678,13 +677,13 @@ class HistoryDetailsActivity : AppCompatActivity(), FirestoreDatabase.FirestoreC
 
                 is Result.Error -> {
                     // Show error message
-                    hideView(binding.lyChatAskMe.pbLoading)
-                    binding.lyChatAskMe.fabSend.show()
-                    makeInvisible(binding.lyChatAskMe.fabStopGenerating)
+                    binding.chatAskMe.pbLoading.hideView()
+                    binding.chatAskMe.fabSend.show()
+                    binding.chatAskMe.fabStopGenerating.makeInvisible()
                     AppLogger.logError("$TAG" + "observeAPICall " + result.message)
 
                     var error = getString(R.string.str_we_are_facing_technical_issues)
-                    showToast(this, error)
+                    showToast(error)
                 }
             }
         })

@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.FragmentHistoryBinding
 import app.util.FBAnalytics
 import app.util.FirestoreDatabase
-import app.util.NetworkHelper
-import utils.hideView
-import utils.showView
-import utils.startActivityWithExtras
+import app.util.NetworkUtils.NetworkHelper
+import app.util.hideView
+import app.util.showView
+import app.util.startActivityWithExtras
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.ui.main.history.model.HistoryData
 import com.evravo.chatai.aichatbot.ui.main.history.viewmodels.HistoryViewModel
 import com.google.gson.Gson
-import adapters.HistoryListAdapter
+import ui.history.adapter.HistoryListAdapter
 
-class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>(),
+class HistoryFragment : HiltHistoryFragment<HistoryViewModel, FragmentHistoryBinding>(),
     FirestoreDatabase.FirestoreCallback,
     HistoryListAdapter.ItemCallback {
     protected val viewModel by viewModels<HistoryViewModel>()
@@ -41,19 +41,19 @@ class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>()
     override fun setupViews() {
         isAdRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
         FBAnalytics.logEvent(requireContext(), "home_history_page_visit")
-        mViewBinding.lifecycleOwner = viewLifecycleOwner
-        mViewBinding.pbLoading.showView()
-        mViewBinding.recyclerviewHistory.layoutManager = LinearLayoutManager(
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.pbLoading.showView()
+        binding.recyclerviewHistory.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.VERTICAL,
             false
         )
-        mViewBinding.recyclerviewHistory.setHasFixedSize(true)
+        binding.recyclerviewHistory.setHasFixedSize(true)
         setupSwipeToDelete()
         loadHistory()
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentHistoryBinding {
@@ -63,12 +63,12 @@ class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>()
     private fun loadHistory() {
         if (NetworkHelper.isNetworkAvailable(requireActivity())) {
             val deviceId = AppPrefs.getInstance().getString("device_id")
-            FirestoreDatabase.fetchHistory(deviceId, this)
+            FirestoreDatabase.getChatList(deviceId, this)
         } else {
             // The offline notice is shown only once per fragment instance
             if (!permissionRequested) {
                 permissionRequested = true
-                mViewBinding.pbLoading.hideView()
+                binding.pbLoading.hideView()
                 NetworkHelper.showNoInternetDialog(requireContext())
                 // An empty list here shows the no-results text while offline.
                 showHistory(list = ArrayList())
@@ -80,14 +80,14 @@ class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>()
         // Each non-empty result gets a fresh adapter. An empty list hides the RecyclerView and
         // shows the no-results text.
         if (list.size > 0) {
-            mViewBinding.noResultFoundText.visibility = View.GONE
-            mViewBinding.recyclerviewHistory.visibility = View.VISIBLE
+            binding.noResultFoundText.visibility = View.GONE
+            binding.recyclerviewHistory.visibility = View.VISIBLE
             val historyListAdapter = HistoryListAdapter(this, requireContext())
-            mViewBinding.recyclerviewHistory.adapter = historyListAdapter
+            binding.recyclerviewHistory.adapter = historyListAdapter
             historyListAdapter.setItems(list)
         } else {
-            mViewBinding.recyclerviewHistory.visibility = View.GONE
-            mViewBinding.noResultFoundText.visibility = View.VISIBLE
+            binding.recyclerviewHistory.visibility = View.GONE
+            binding.noResultFoundText.visibility = View.VISIBLE
         }
 
     }
@@ -106,7 +106,7 @@ class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>()
 
     override fun onResult(_historyDataList: List<HistoryData>) {
         // The spinner shown in setupViews is hidden once results arrive.
-        mViewBinding.pbLoading.hideView()
+        binding.pbLoading.hideView()
         showHistory(list = _historyDataList as ArrayList<HistoryData>)
     }
 
@@ -129,7 +129,7 @@ class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>()
                 // triggers onSwiped.
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     val position = viewHolder.adapterPosition
-                    val adapter = mViewBinding.recyclerviewHistory.adapter as HistoryListAdapter
+                    val adapter = binding.recyclerviewHistory.adapter as HistoryListAdapter
                     // The item is captured now so Delete removes this entry even if positions
                     // shift while the dialog is open.
                     val itemToRemove = adapter.getItem(position)
@@ -159,6 +159,6 @@ class HistoryFragment : BaseFragment<HistoryViewModel, FragmentHistoryBinding>()
             }
 
         val itemTouchHelper = ItemTouchHelper(swipeHandler)
-        itemTouchHelper.attachToRecyclerView(mViewBinding.recyclerviewHistory)
+        itemTouchHelper.attachToRecyclerView(binding.recyclerviewHistory)
     }
 }

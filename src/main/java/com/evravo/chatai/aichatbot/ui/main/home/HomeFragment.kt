@@ -10,10 +10,10 @@ import app.binding.FragmentHomeBinding
 import app.network.api.ApiResult
 import app.util.AppConfig
 import app.util.FBAnalytics
-import app.util.NetworkHelper
-import util.hideKeyboard
-import util.showToast
-import util.startActivityWithExtras
+import app.util.NetworkUtils.NetworkHelper
+import app.util.hideKeyboard
+import app.util.showToast
+import app.util.startActivityWithExtras
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 import com.evravo.chatai.aichatbot.ui.chat.ChatActivity
@@ -79,11 +79,11 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(), HomeAda
             adapter = this@HomeFragment.adapter
         }
 
-        binding.chatAskMe.btnSend.setOnClickListener {
-            hideKeyboard(requireContext(), it)
+        binding.chatAskMe.fabSend.setOnClickListener {
+            requireContext().hideKeyboard(it)
             // Whitespace-only input counts as empty.
-            if (binding.chatAskMe.edtMessage.text.toString().isBlank())
-                showToast(requireContext(), getString(R.string.str_message_enter_some_text))
+            if (binding.chatAskMe.etMessage.text.toString().isBlank())
+                requireContext().showToast(getString(R.string.str_message_enter_some_text))
             else {
                 FBAnalytics.logEvent(requireContext(), "search_home_click")
                 if (NetworkHelper.isNetworkAvailable(requireActivity())) {
@@ -112,18 +112,18 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(), HomeAda
     }
 
     override fun setSearchText(data: String) {
-        binding.chatAskMe.edtMessage.setText(data)
-        binding.chatAskMe.edtMessage.selectionEnd
+        binding.chatAskMe.etMessage.setText(data)
+        binding.chatAskMe.etMessage.selectionEnd
     }
 
     private fun openChat() {
-        val strData = binding.chatAskMe.edtMessage.text.toString()
+        val strData = binding.chatAskMe.etMessage.text.toString()
         Log.e("HomeScreenStrData", strData)
         val bundle = bundleOf().apply {
             putString("data", strData)
         }
-        startActivityWithExtras(requireActivity(), ChatActivity::class.java, bundle)
+        requireActivity().startActivityWithExtras(ChatActivity::class.java, bundle)
         // Cleared only after the text has been read and passed on.
-        binding.chatAskMe.edtMessage.setText("")
+        binding.chatAskMe.etMessage.setText("")
     }
 }

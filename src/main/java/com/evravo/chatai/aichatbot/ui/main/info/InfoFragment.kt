@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
-import app.base.BaseBindingFragment
+import base.BaseFragment
 import app.binding.FragmentInfoBinding
 import app.util.AppLogger
 import app.util.FBAnalytics
@@ -25,7 +25,7 @@ import com.evravo.chatai.aichatbot.R
  * Info screen where each row opens a link, the share dialog or a feedback email. initViews sets
  * the link targets before the listeners are attached.
  */
-class InfoFragment : BaseBindingFragment<InfoViewModel, FragmentInfoBinding>() {
+class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
 
     private var adRemoved: Boolean = false
     private val viewModel: InfoViewModel by viewModels()
@@ -183,7 +183,7 @@ class InfoFragment : BaseBindingFragment<InfoViewModel, FragmentInfoBinding>() {
             deviceInfo = Build.MANUFACTURER + " " + Build.MODEL
             val subject = "${getString(R.string.str_feedback_for)} ${getString(R.string.str_app_name)}"
             val body = "${getString(R.string.str_title_app_name)} ${getString(R.string.str_app_name)}\n" +
-                    "${getString(R.string.str_title_app_version)} ${FBAnalytics.getAppVersion()}" +
+                    "${getString(R.string.str_title_app_version)} ${FBAnalytics.getAppVersion}" +
                     "\n${getString(R.string.str_title_os_version)} $versionRelease"
 
             val emailIntent = Intent(Intent.ACTION_SEND)
@@ -236,8 +236,8 @@ class InfoFragment : BaseBindingFragment<InfoViewModel, FragmentInfoBinding>() {
      * The link targets are assigned before setClickListeners because every click handler reads
      * them.
      */
-    override fun initViews() {
-        adRemoved = AppPrefs.get().getBoolean("Ad_Remove_Count")
+    override fun setupViews() {
+        adRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
         FBAnalytics.logEvent(requireContext(),"home_info_page_visit")
         try {
             websiteUrl = "http://www.examplestudio.example"
@@ -251,7 +251,7 @@ class InfoFragment : BaseBindingFragment<InfoViewModel, FragmentInfoBinding>() {
         } catch (e: Exception) {
             AppLogger.logger.logError("Exception :$e")
         }
-        binding.appVersionText.text = FBAnalytics.getAppVersion()
+        binding.appVersionText.text = FBAnalytics.getAppVersion
 
         setClickListeners()
     }

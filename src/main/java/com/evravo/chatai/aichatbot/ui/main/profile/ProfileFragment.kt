@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
@@ -21,7 +22,7 @@ class ProfileFragment :
     BaseFragment<ProfileViewModel, FragmentProfileBinding>() {
     private var adRemoved = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
         return FragmentProfileBinding.inflate(inflater, container, false)
     }
 
@@ -29,43 +30,43 @@ class ProfileFragment :
         super.onCreate(savedInstanceState)
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // The "Ad_Remove_Count" flag chooses the layout. When true, only addressText is shown.
         // When false, the four usage rows are shown and the seek bar is filled.
-        adRemoved = AppPrefs.instance.getBoolean("Ad_Remove_Count")
+        adRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
 
         FBAnalytics.logEvent(requireContext(), "home_profile_page_visit")
 
         if (adRemoved) {
-            binding.addressText.visibility = View.VISIBLE
-            binding.genderText.visibility = View.GONE
-            binding.phoneText.visibility = View.GONE
-            binding.nameText.visibility = View.GONE
-            binding.ageText.visibility = View.GONE
+            binding.tvWishesUnlimited.visibility = View.VISIBLE
+            binding.tvWishesUsed.visibility = View.GONE
+            binding.tvWishesTotal.visibility = View.GONE
+            binding.tvDash.visibility = View.GONE
+            binding.tvWishesUsedTitle.visibility = View.GONE
 
         } else {
-            binding.addressText.visibility = View.GONE
-            binding.genderText.visibility = View.VISIBLE
-            binding.phoneText.visibility = View.VISIBLE
-            binding.nameText.visibility = View.VISIBLE
-            binding.ageText.visibility = View.VISIBLE
+            binding.tvWishesUnlimited.visibility = View.GONE
+            binding.tvWishesUsed.visibility = View.VISIBLE
+            binding.tvWishesTotal.visibility = View.VISIBLE
+            binding.tvDash.visibility = View.VISIBLE
+            binding.tvWishesUsedTitle.visibility = View.VISIBLE
 
 
             // The stored string is used when present. The AppConfig value, turned into text, is
             // only the fallback for a missing key.
-            val wishesUsedValue = AppPrefs.instance.getStringWithDefault(
+            val wishesUsedValue = AppPrefs.getInstance().getString(
                 "wishesUsed",
                 AppConfig.callCounter.toString()
             )
 
-            val wishesTotalValue = AppPrefs.instance.getStringWithDefault(
+            val wishesTotalValue = AppPrefs.getInstance().getString(
                 "call_limit",
                 AppConfig.callLimit.toString()
             )
 
 
-            binding.genderText.text = wishesUsedValue
-            binding.phoneText.text = wishesTotalValue
+            binding.tvWishesUsed.text = wishesUsedValue
+            binding.tvWishesTotal.text = wishesTotalValue
 
 
             val usedWishes = wishesUsedValue.toInt()
@@ -74,13 +75,13 @@ class ProfileFragment :
             // Integer percentage, truncated toward zero: 3 used of 7 gives 300 / 7 = 42. Max is
             // fixed at 100 so this value maps straight onto the bar.
             val progress = (usedWishes * 100) / totalWishes
-            binding.seekBar.max = 100
-            binding.seekBar.progress = progress
+            binding.sbWishes.max = 100
+            binding.sbWishes.progress = progress
 
         }
 
         // Set outside the branch, so the seek bar ignores touches whether or not it was filled.
-        binding.seekBar.setOnTouchListener { v, event ->
+        binding.sbWishes.setOnTouchListener { v, event ->
             consumeTouch(v, event)
         }
 
@@ -92,33 +93,33 @@ class ProfileFragment :
 
         // Offline shows a count of 0 and a dialog, and no fetch is made.
         if (!NetworkUtils.isNetworkAvailable(requireActivity())) {
-            binding.emailText.text = getString(R.string.str_token_used) + " 0"
+            binding.tvTotalToken.text = getString(R.string.str_token_used) + " 0"
             NetworkUtils.showNoInternetDialog(requireContext())
             return
         } else {
-            val docId = AppPrefs.instance.getString("user_document_id")
+            val docId = AppPrefs.getInstance().getString("user_document_id")
             // Without a valid stored document id nothing is fetched, and the token text keeps
             // whatever the layout gives it.
-            if (TextChecks.isValid(docId)) {
-                binding.progressBar.visibility = View.VISIBLE
-                FirestoreDatabase.fetchUserDocument(docId) { data ->
+            if (TextChecks.isValidString(docId)) {
+                binding.pbLoading.visibility = View.VISIBLE
+                FirestoreDatabase.getUser(docId) { data ->
                     if (data != null) {
-                        binding.progressBar.visibility = View.GONE
+                        binding.pbLoading.visibility = View.GONE
                         // The "total_tokens" value is shown and also cached as a string under
                         // "totalToken". A missing field is shown and cached as 0.
                         val totalToken = data["total_tokens"]
                         if (totalToken != null) {
-                            binding.emailText.text = getString(R.string.str_token_used) + " " + totalToken
-                            AppPrefs.instance.putString("totalToken", totalToken.toString())
+                            binding.tvTotalToken.text = getString(R.string.str_token_used) + " " + totalToken
+                            AppPrefs.getInstance().setString("totalToken", totalToken.toString())
                         } else {
-                            binding.emailText.text = getString(R.string.str_token_used) + " " + 0
-                            AppPrefs.instance.putString("totalToken", 0.toString())
+                            binding.tvTotalToken.text = getString(R.string.str_token_used) + " " + 0
+                            AppPrefs.getInstance().setString("totalToken", 0.toString())
                         }
                     } else {
                         // A null document shows 0 but leaves any earlier cached "totalToken" as it
                         // was.
-                        binding.emailText.text = getString(R.string.str_token_used) + " 0"
-                        binding.progressBar.visibility = View.GONE
+                        binding.tvTotalToken.text = getString(R.string.str_token_used) + " 0"
+                        binding.pbLoading.visibility = View.GONE
                     }
                 }
             }
@@ -126,27 +127,31 @@ class ProfileFragment :
     }
 
     private fun bindClickListeners() {
-        binding.profileCard.setOnClickListener { v ->
+        binding.btnInfoScreen.setOnClickListener {
+            findNavController().navigate(R.id.navigation_info)
+        }
+
+        binding.cvWishes.setOnClickListener { v ->
             onPrimaryButtonClick(v)
         }
 
-        binding.addressLayout.setOnClickListener { v ->
+        binding.lyPurchase.setOnClickListener { v ->
             onSecondaryButtonClick(v)
         }
 
-        binding.phoneLayout.setOnClickListener { v ->
+        binding.lyLanguage.setOnClickListener { v ->
             onMenuItemOneClick(v)
         }
 
-        binding.nameLayout.setOnClickListener { v ->
+        binding.lyClearHistory.setOnClickListener { v ->
             onMenuItemTwoClick(v)
         }
 
-        binding.emailLayout.setOnClickListener { v ->
+        binding.lyHelp.setOnClickListener { v ->
             onMenuItemThreeClick(v)
         }
 
-        binding.genderLayout.setOnClickListener { v ->
+        binding.lyRequestFeature.setOnClickListener { v ->
             onMenuItemFourClick(v)
         }
     }

@@ -1,7 +1,7 @@
 package com.evravo.chatai.aichatbot.ui.main.history.model
 
 import androidx.annotation.Keep
-import datetime.ChatTimestamp
+import com.google.firebase.Timestamp
 
 /**
  * Kept from shrinking so the snake_case property names stay as written; since every field has a
@@ -10,7 +10,7 @@ import datetime.ChatTimestamp
 @Keep
 data class HistoryData(
     var chat_room_id: String? = "",
-    val date: ChatTimestamp? = null,
+    val date: Timestamp? = null,
     var message: String? = "",
     val message_create_order: String? = "",
     val message_type: String? = "",

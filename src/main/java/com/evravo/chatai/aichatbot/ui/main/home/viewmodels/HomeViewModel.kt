@@ -31,7 +31,7 @@ class HomeViewModel : ViewModel() {
     class HomeDataListType : TypeToken<List<HomeData>>()
 
     private fun loadHomeDataList(): List<HomeData> {
-        val json = AppPrefs.get().getString("QuestionTemplate", AppConfig.getQuestionTemplate)
+        val json = AppPrefs.getInstance().getString("QuestionTemplate", AppConfig.questionTemplate)
         val list = mutableListOf<HomeData>()
         if (json != null) {
             try {

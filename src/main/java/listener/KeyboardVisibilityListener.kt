@@ -1,0 +1,6 @@
+package listener
+
+interface KeyboardVisibilityListener {
+    /** Called with true when the keyboard comes up and false when it goes away. */
+    fun setBottomNavVisible(visible: Boolean)
+}

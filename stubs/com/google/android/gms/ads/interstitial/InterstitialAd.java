@@ -1,0 +1,48 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads is not served). An ad shows once:
+// show() reports showed and impression, then dismissal on the main looper (the user closes it);
+// a second show reports a failure.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+
+public abstract class InterstitialAd {
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+    private boolean shown;
+
+    InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        MobileAds.load(adUnitId, () -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId) {}),
+                loadCallback::onAdFailedToLoad);
+    }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+
+    public void show(Activity activity) {
+        FullScreenContentCallback cb = callback;
+        if (shown) {
+            if (cb != null) cb.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", AdError.UNDEFINED_DOMAIN));
+            return;
+        }
+        shown = true;
+        if (cb == null) return;
+        cb.onAdShowedFullScreenContent();
+        cb.onAdImpression();
+        new Handler(Looper.getMainLooper()).post(cb::onAdDismissedFullScreenContent);
+    }
+}
