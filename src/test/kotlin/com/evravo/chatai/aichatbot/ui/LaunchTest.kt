@@ -3,6 +3,7 @@ package com.evravo.chatai.aichatbot.ui
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +15,7 @@ import com.evravo.chatai.aichatbot.ui.main.MainActivity
 import com.evravo.chatai.aichatbot.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 2: the launcher opens the intro on the first run and the main screen afterwards. */
 @RunWith(AndroidJUnit4::class)
 class LaunchTest {
+
+    @Before
+    fun setUp() {
+        // A device has an id; Robolectric's settings start without one.
+        val resolver = ApplicationProvider.getApplicationContext<Application>().contentResolver
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "device-1")
+    }
 
     /** Starts the launcher and returns the intent it hands on to. */
     private fun launchSplash(): Intent {

@@ -74,8 +74,8 @@ public abstract class HiltHistoryFragment<VM extends ViewModel, VB extends ViewB
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // cloneInContext returns a copy using the context from
-    // FragmentComponentManager.createContextWrapper and leaves the inflater from super unchanged.
+    // cloneInContext returns a copy using the context from FragmentComponentManager.createContextWrapper and leaves
+    // the inflater from super unchanged.
     return inflater.cloneInContext(
         FragmentComponentManager.createContextWrapper(inflater, this));
   }

@@ -1,0 +1,168 @@
+package com.evravo.chatai.aichatbot.history
+
+import android.app.AlertDialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.util.FirestoreDatabase
+import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.main.MainActivity
+import com.evravo.chatai.aichatbot.ui.main.history.HistoryDetailsActivity
+import com.evravo.chatai.aichatbot.ui.main.history.model.HistoryData
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+import java.util.UUID
+
+/** Job 9: the History tab lists this device's chat rooms from Firestore; swipe left deletes one. */
+@RunWith(AndroidJUnit4::class)
+class HistoryListTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val deviceId = "device-" + UUID.randomUUID()
+    private val rooms = FirebaseFirestore.getInstance().collection("chatRoom")
+
+    @Before
+    fun setUp() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not reached")
+    }
+
+    /** Stores a question the way Chat does: the room document and its first message. */
+    private fun storeChat(question: String, device: String = deviceId): String {
+        val roomId = FirestoreDatabase.newChatRoomId()
+        FirestoreDatabase.addChatRoom(roomId, "text", "user", "", "", question, device, "first")
+        FirestoreDatabase.addMessage(roomId, "text", "user", "", "", question, device, "first")
+        idleUntil { messagesOf(roomId) == 1 }
+        return roomId
+    }
+
+    private fun messagesOf(roomId: String) =
+        rooms.document(roomId).collection("messages").get().result.size()
+
+    private fun roomExists(roomId: String) = rooms.document(roomId).get().result.exists()
+
+    private fun openHistory(expectedRows: Int, block: (MainActivity, RecyclerView) -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId =
+                    R.id.navigation_history
+                idleUntil {
+                    if (expectedRows == 0) activity.findViewById<View>(R.id.noResultFoundText)?.visibility == View.VISIBLE
+                    else activity.findViewById<RecyclerView>(R.id.recyclerviewHistory)?.childCount == expectedRows
+                }
+                val list = activity.findViewById<RecyclerView>(R.id.recyclerviewHistory)
+                block(activity, list)
+            }
+        }
+    }
+
+    private fun swipeLeft(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        var x = list.width * 0.9f
+        fun send(action: Int, time: Long) {
+            val event = MotionEvent.obtain(down, time, action, x, y, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, down)
+        for (step in 1..10) {
+            x -= list.width * 0.1f
+            send(MotionEvent.ACTION_MOVE, down + step * 16L)
+        }
+        send(MotionEvent.ACTION_UP, down + 176L)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun roomsOfThisDeviceShowMessageAndDate_tapOpensDetails() {
+        val roomId = storeChat("How to tie a tie?")
+        storeChat("Not mine", device = "another-device")
+        val date = rooms.document(roomId).get().result.data!!["date"] as Timestamp
+
+        openHistory(1) { activity, list ->
+            val row = list.getChildAt(0)
+            assertEquals("How to tie a tie?", row.findViewById<TextView>(R.id.tvMessage).text.toString())
+            assertEquals(FirestoreDatabase.formatDate(date.toDate()), row.findViewById<TextView>(R.id.tvDate).text.toString())
+
+            row.findViewById<View>(R.id.clickArea).performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(HistoryDetailsActivity::class.java.name, intent.component?.className)
+            val opened = Gson().fromJson(intent.getStringExtra("historyData"), HistoryData::class.java)
+            assertEquals(roomId, opened.chat_room_id)
+            assertEquals(date, opened.date)
+        }
+    }
+
+    @Test
+    fun swipeLeftAsksFirst_cancelKeepsTheRoom_deleteRemovesRoomAndMessages() {
+        val first = storeChat("First question")
+        val second = storeChat("Second question")
+
+        openHistory(2) { _, list ->
+            val rowOf = { id: String -> (0 until list.childCount).map { list.getChildAt(it) }.first {
+                list.getChildViewHolder(it).bindingAdapterPosition.let { p ->
+                    (list.adapter as ui.history.adapter.HistoryListAdapter).getItem(p).chat_room_id == id } } }
+
+            swipeLeft(list, rowOf(first))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            idleUntil { list.childCount == 2 }
+            assertEquals(2, list.adapter!!.itemCount)
+            assertTrue(roomExists(first))
+
+            swipeLeft(list, rowOf(first))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil { !roomExists(first) && messagesOf(first) == 0 }
+            assertEquals(1, list.adapter!!.itemCount)
+            assertTrue(roomExists(second))
+            assertEquals(1, messagesOf(second))
+        }
+    }
+
+    @Test
+    fun noRoomsShowsEmptyText_offlineShowsDialogAndEmptyText() {
+        openHistory(0) { _, list -> assertEquals(View.GONE, list.visibility) }
+
+        storeChat("Stored while online")
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId =
+                    R.id.navigation_history
+                idleUntil { activity.findViewById<View>(R.id.noResultFoundText)?.visibility == View.VISIBLE }
+                assertEquals(View.GONE, activity.findViewById<View>(R.id.recyclerviewHistory).visibility)
+                val dialog = ShadowAlertDialog.getLatestAlertDialog()
+                assertEquals(context.getString(R.string.str_no_internet_connection), shadowOf(dialog).title)
+                assertTrue(dialog.isShowing)
+            }
+        }
+    }
+}
