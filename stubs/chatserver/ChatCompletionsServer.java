@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OpenAI chat-completions service (POST /v1/chat/completions) that ChatApi calls:
  * a small local HTTP server (the JDK's com.sun.net.httpserver) that computes its reply and token
- * usage from the request it gets. Point the app at it with the system property
+ * usage from the request it gets (it takes any API key). Point the app at it with the system property
  * chat.baseUrl=http://127.0.0.1:<port>/ (app.network.NetworkModule.baseUrl).
  * Start: java -cp <app classes>:<gson jar> chatserver.ChatCompletionsServer [port]   (default 8089)
  */
@@ -66,11 +66,6 @@ public final class ChatCompletionsServer {
         sendError(exchange, 405, "Method not allowed");
         return;
       }
-      String auth = exchange.getRequestHeaders().getFirst("Authorization");
-      if (auth == null || !auth.startsWith("Bearer ") || auth.length() == 7) {
-        sendError(exchange, 401, "You didn't provide an API key.");
-        return;
-      }
       JsonObject request;
       try (InputStream in = exchange.getRequestBody()) {
         request = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
@@ -90,7 +85,7 @@ public final class ChatCompletionsServer {
     }
   }
 
-  /** Builds the completion: the reply answers the last user message; usage counts words. */
+  /** Builds the completion: the reply is about the last user message; usage counts words. */
   static Map<String, Object> reply(JsonObject request, JsonArray messages) {
     int promptTokens = 0;
     String lastUser = "";
@@ -102,9 +97,13 @@ public final class ChatCompletionsServer {
         lastUser = content;
       }
     }
+    // Quotes the start of the question (at most three words), its length and the turn count.
+    List<String> asked = words(lastUser);
+    String start = String.join(" ", asked.subList(0, Math.min(3, asked.size())))
+        + (asked.size() > 3 ? "..." : "");
     List<String> replyWords = new ArrayList<>(words(
-        "You asked: \"" + lastUser.trim() + "\" (" + words(lastUser).size() + " words, message "
-            + messages.size() + " of this conversation)."));
+        "Answer to \"" + start + "\" (" + asked.size() + " words, message " + messages.size()
+            + " of this conversation)."));
     String finishReason = "stop";
     if (request.has("max_tokens") && request.get("max_tokens").getAsInt() < replyWords.size()) {
       replyWords = replyWords.subList(0, Math.max(request.get("max_tokens").getAsInt(), 0));

@@ -23,5 +23,7 @@ class PreferenceStore(context: Context) {
 
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
+    fun getLong(key: String, defaultValue: Long = 0L): Long = prefs.getLong(key, defaultValue)
+
     fun contains(key: String): Boolean = prefs.contains(key)
 }

@@ -53,7 +53,7 @@ object AdManager {
     /** The app-open ad may show once openAdTime has passed since the last one was shown or closed. */
     fun isAdShow(activity: Activity?): Boolean {
         if (activity == null || activity.isFinishing || adsRemoved()) return false
-        val elapsed = System.currentTimeMillis() - readLong(activity, "Ad_Open_Timestamp")
+        val elapsed = System.currentTimeMillis() - AppPrefs.getInstance().getLong("Ad_Open_Timestamp")
         return elapsed >= seconds(openAdTime, "android_admob_open_ad_time", DEFAULT_OPEN_AD_SECONDS) * 1000
     }
 
@@ -157,7 +157,7 @@ object AdManager {
             loadInterstitialAd(context, activity, "high")
             return
         }
-        val elapsed = System.currentTimeMillis() - readLong(context, KEY_INTERSTITIAL_TIMESTAMP)
+        val elapsed = System.currentTimeMillis() - AppPrefs.getInstance().getLong(KEY_INTERSTITIAL_TIMESTAMP)
         if (elapsed < seconds(interstitialAdTime, "android_admob_interstitial_time", DEFAULT_INTERSTITIAL_SECONDS) * 1000) {
             AppLogger.logError("AdManager Interstitial interval not passed")
             return
@@ -209,7 +209,4 @@ object AdManager {
     private fun seconds(remote: String, prefKey: String, default: Long): Long =
         remote.toLongOrNull() ?: AppPrefs.getInstance().getString(prefKey).toLongOrNull() ?: default
 
-    // PreferenceStore writes longs (putLong) into its file "<package>_prefs" but has no reader.
-    private fun readLong(context: Context, key: String): Long =
-        context.getSharedPreferences(context.packageName + "_prefs", Context.MODE_PRIVATE).getLong(key, 0L)
 }

@@ -94,6 +94,13 @@ class AdsTest {
                 assertFalse(AppPrefs.getInstance().getBoolean("consent"))
             }
         }
+        // The chat screen asks AdManager for its banner without a consent check of its own.
+        ActivityScenario.launch(ChatActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                idle()
+                assertEquals(0, activity.findViewById<ViewGroup>(R.id.adContainerView).childCount)
+            }
+        }
     }
 
     @Test

@@ -655,6 +655,8 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                 data["total_tokens"] = newToken
             }
 
+            // The sum is also the base for the next reply's tokens.
+            AppPrefs.getInstance().setString("totalToken", data["total_tokens"].toString())
             // Update the user's token total
             FirestoreDatabase.updateUser(data, userDocumentId!!)
         } else {

@@ -59,7 +59,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
 
         binding.languagesSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>, view: View, position: Int, id: Long
+                parent: AdapterView<*>, view: View?, position: Int, id: Long
             ) {
                 // Update selected values
                 selectedSpinnerIndex = position

@@ -514,6 +514,8 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
             } else {
                 data["total_tokens"] = totalToken.toInt() + totalTokens
             }
+            // The sum is also the base for the next reply's tokens.
+            AppPrefs.getInstance().setString("totalToken", data["total_tokens"].toString())
 
             FirestoreDatabase.updateUser(data, userDocumentId!!)
         }
