@@ -39,6 +39,7 @@ class InfoProfileTest {
         val docId = "user-" + UUID.randomUUID()
         FirebaseFirestore.getInstance().collection("users").document(docId).set(hashMapOf("total_tokens" to 42))
         AppPrefs.getInstance().setString("user_document_id", docId)
+        AppPrefs.getInstance().setBoolean("IS_ANNONYMOUS_LOGIN", true)
         AppPrefs.getInstance().setString("wishesUsed", "3")
         AppPrefs.getInstance().setString("call_limit", "10")
         Screens.onTab(R.id.navigation_profile) { activity, profile ->
@@ -60,10 +61,10 @@ class InfoProfileTest {
 
     @Test
     fun premiumProfileShowsTheUnlimitedLabel_offlineShowsZeroTokensAndDialog() {
-        AppPrefs.getInstance().setBoolean("Ad_Remove_Count", true)
-        AppPrefs.getInstance().setString("user_document_id", "user-" + UUID.randomUUID())
         Screens.goOffline()
-        Screens.onTab(R.id.navigation_profile) { _, profile ->
+        // The stored flag as a verified purchase leaves it (the start's billing check finds none).
+        val premium = { AppPrefs.getInstance().setBoolean("Ad_Remove_Count", true) }
+        Screens.onTab(R.id.navigation_profile, premium) { _, profile ->
             val view = profile.requireView()
             assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tvWishesUnlimited).visibility)
             assertEquals(View.GONE, view.findViewById<View>(R.id.tvWishesUsed).visibility)
@@ -82,20 +83,20 @@ class InfoProfileTest {
             assertTrue(info is InfoFragment)
             assertEquals("2.4", info.text(R.id.appVersionText))
 
-            fun open(row: Int): Intent {
+            fun open(row: Int): Intent? {
                 info.requireView().findViewById<View>(row).performClick()
                 idle()
                 return shadowOf(activity).nextStartedActivity
             }
-            assertEquals("http://www.examplestudio.example", open(R.id.websiteLayout).dataString)
-            assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio", open(R.id.moreAppsLayout).dataString)
-            assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", open(R.id.rateAppLayout).dataString)
-            assertEquals(activity.getString(R.string.str_privacy_link), open(R.id.privacyText).dataString)
-            assertEquals("https://twitter.com/ExampleStudio", open(R.id.twitterLayout).dataString)
-            assertEquals("com.instagram.android", open(R.id.instagramLayout).`package`)
-            assertEquals("https://www.facebook.com/examplestudio", open(R.id.facebookLayout).dataString)
+            assertEquals("http://www.examplestudio.example", open(R.id.websiteLayout)!!.dataString)
+            assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio", open(R.id.moreAppsLayout)!!.dataString)
+            assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", open(R.id.rateAppLayout)!!.dataString)
+            assertEquals(activity.getString(R.string.str_privacy_link), open(R.id.privacyText)!!.dataString)
+            assertEquals("https://twitter.com/ExampleStudio", open(R.id.twitterLayout)!!.dataString)
+            assertEquals("com.instagram.android", open(R.id.instagramLayout)!!.`package`)
+            assertEquals("https://www.facebook.com/examplestudio", open(R.id.facebookLayout)!!.dataString)
 
-            val mail = open(R.id.contactUsLayout).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            val mail = open(R.id.contactUsLayout)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals("message/rfc822", mail.type)
             assertArrayEquals(arrayOf("info@examplestudio.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
             assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("2.4"))

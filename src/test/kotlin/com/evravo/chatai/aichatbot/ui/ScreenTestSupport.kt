@@ -46,10 +46,15 @@ internal object Screens {
         fail("condition not reached")
     }
 
-    /** Starts MainActivity and selects a bottom-navigation tab, handing its fragment to block. */
-    fun onTab(tabId: Int, block: (MainActivity, Fragment) -> Unit) {
+    /**
+     * Starts MainActivity and selects a bottom-navigation tab, handing its fragment to block;
+     * before runs once the start's own work (sign-in, billing check) is done.
+     */
+    fun onTab(tabId: Int, before: () -> Unit = {}, block: (MainActivity, Fragment) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
+                idle()
+                before()
                 activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tabId
                 idle()
                 block(activity, currentFragment(activity))
