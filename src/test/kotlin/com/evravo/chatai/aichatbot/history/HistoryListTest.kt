@@ -2,6 +2,7 @@ package com.evravo.chatai.aichatbot.history
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
@@ -13,8 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.network.NetworkModule
 import app.util.FirestoreDatabase
+import chatserver.ChatCompletionsServer
+import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.chat.ChatActivity
 import com.evravo.chatai.aichatbot.ui.main.MainActivity
 import com.evravo.chatai.aichatbot.ui.main.history.HistoryDetailsActivity
 import com.evravo.chatai.aichatbot.ui.main.history.model.HistoryData
@@ -25,6 +30,7 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,17 +39,23 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.util.UUID
 
-/** Job 9: the History tab lists this device's chat rooms from Firestore; swipe left deletes one. */
+/** Job 9: the History tab lists the chats this device made in Chat; swipe left deletes one. */
 @RunWith(AndroidJUnit4::class)
 class HistoryListTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val deviceId = "device-" + UUID.randomUUID()
     private val rooms = FirebaseFirestore.getInstance().collection("chatRoom")
 
+    private val server = ChatCompletionsServer.start(0)
+
     @Before
     fun setUp() {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+        NetworkModule.baseUrl = server.baseUrl()
     }
+
+    @After
+    fun tearDown() = server.stop()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(300) {
@@ -54,12 +66,20 @@ class HistoryListTest {
         fail("condition not reached")
     }
 
-    /** Stores a question the way Chat does: the room document and its first message. */
+    /** Asks a question in Chat on the given device; the room and its question + reply are stored. */
     private fun storeChat(question: String, device: String = deviceId): String {
-        val roomId = FirestoreDatabase.newChatRoomId()
-        FirestoreDatabase.addChatRoom(roomId, "text", "user", "", "", question, device, "first")
-        FirestoreDatabase.addMessage(roomId, "text", "user", "", "", question, device, "first")
-        idleUntil { messagesOf(roomId) == 1 }
+        AppPrefs.getInstance().setString("device_id", device)
+        AppPrefs.getInstance().setString("user_document_id", "")
+        FirestoreDatabase.addUser("uid-$device", null, device)
+        idleUntil { AppPrefs.getInstance().getString("user_document_id").isNotEmpty() }
+        val intent = Intent(context, ChatActivity::class.java).putExtra("data", question)
+        var roomId = ""
+        ActivityScenario.launch<ChatActivity>(intent).use { scenario ->
+            scenario.onActivity { chat ->
+                idleUntil { chat.chatRoomId.isNotEmpty() && messagesOf(chat.chatRoomId) == 2 }
+                roomId = chat.chatRoomId
+            }
+        }
         return roomId
     }
 
@@ -142,7 +162,7 @@ class HistoryListTest {
             idleUntil { !roomExists(first) && messagesOf(first) == 0 }
             assertEquals(1, list.adapter!!.itemCount)
             assertTrue(roomExists(second))
-            assertEquals(1, messagesOf(second))
+            assertEquals(2, messagesOf(second))
         }
     }
 
