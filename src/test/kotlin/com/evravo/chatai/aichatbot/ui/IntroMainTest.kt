@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 2, 3 and 13: the intro pages, the main screen's header and ProfileActivity. */
+/** Jobs 2, 3 and 13: the intro pages, the main screen's header and keyboard, and ProfileActivity. */
 @RunWith(AndroidJUnit4::class)
 class IntroMainTest {
 
@@ -96,6 +96,25 @@ class IntroMainTest {
                 assertNull(ShadowAlertDialog.getLatestAlertDialog())
                 assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvWishesUnlimited).visibility)
                 assertEquals(View.GONE, activity.findViewById<View>(R.id.tvWishesUsed).visibility)
+            }
+        }
+    }
+
+    @Test
+    fun keyboardHidesTheBottomBar_closingItShowsItAgain() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                idle()
+                val decor = activity.window.decorView
+                val nav = activity.findViewById<View>(R.id.nav_view)
+                val (width, height) = decor.width to decor.height
+                // The keyboard covers the lower part: the window is taller than its visible frame.
+                decor.layout(0, 0, width, height + 1000)
+                decor.viewTreeObserver.dispatchOnGlobalLayout()
+                assertEquals(View.GONE, nav.visibility)
+                decor.layout(0, 0, width, height)
+                decor.viewTreeObserver.dispatchOnGlobalLayout()
+                assertEquals(View.VISIBLE, nav.visibility)
             }
         }
     }
