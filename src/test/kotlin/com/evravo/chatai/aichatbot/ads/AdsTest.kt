@@ -2,7 +2,6 @@ package com.evravo.chatai.aichatbot.ads
 
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -14,22 +13,23 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evravo.chatai.aichatbot.AppApplication
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.Screens
 import com.evravo.chatai.aichatbot.ui.chat.ChatActivity
 import com.evravo.chatai.aichatbot.ui.main.MainActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
+import java.time.Duration
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class AdsTest {
@@ -37,9 +37,7 @@ class AdsTest {
 
     @Before
     fun setUp() {
-        // A device has an id; Robolectric's settings start without one.
-        val resolver = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "device-1")
+        Screens.giveDeviceId()
     }
 
     @After

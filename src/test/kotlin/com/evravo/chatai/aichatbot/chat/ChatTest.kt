@@ -15,9 +15,12 @@ import app.util.FirestoreDatabase
 import chatserver.ChatCompletionsServer
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.Screens.idleUntil
 import com.evravo.chatai.aichatbot.ui.chat.ChatActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonParser
+import java.time.Duration
+import java.util.UUID
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -25,14 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import java.util.UUID
 
 /** Job 8: a question in Chat gets the service's reply, shown, stored in Firestore and counted. */
 @RunWith(AndroidJUnit4::class)
@@ -60,14 +60,6 @@ class ChatTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-    }
 
     private fun launchChat(question: String?, block: (ChatActivity) -> Unit) {
         val intent = Intent(context, ChatActivity::class.java)

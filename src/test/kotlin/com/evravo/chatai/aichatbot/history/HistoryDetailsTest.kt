@@ -14,17 +14,17 @@ import app.util.FirestoreDatabase
 import chatserver.ChatCompletionsServer
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.Screens.idleUntil
 import com.evravo.chatai.aichatbot.ui.main.history.HistoryDetailsActivity
 import com.evravo.chatai.aichatbot.ui.main.history.model.HistoryData
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
+import java.time.Duration
+import java.util.UUID
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.util.UUID
 
 /** Job 10: a saved chat reopens with its messages in order and continues through the service. */
 @RunWith(AndroidJUnit4::class)
@@ -32,14 +32,6 @@ class HistoryDetailsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val rooms = FirebaseFirestore.getInstance().collection("chatRoom")
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-    }
 
     private fun messages(roomId: String) = rooms.document(roomId).collection("messages").get().result
         .documents.map { it.data!! }.sortedBy { (it["date"] as Comparable<Any>) }

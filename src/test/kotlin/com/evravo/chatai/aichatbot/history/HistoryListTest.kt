@@ -19,6 +19,7 @@ import app.util.FirestoreDatabase
 import chatserver.ChatCompletionsServer
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.Screens.idleUntil
 import com.evravo.chatai.aichatbot.ui.chat.ChatActivity
 import com.evravo.chatai.aichatbot.ui.main.MainActivity
 import com.evravo.chatai.aichatbot.ui.main.history.HistoryDetailsActivity
@@ -27,17 +28,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
+import java.util.UUID
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
-import java.util.UUID
 
 /** Job 9: the History tab lists the chats this device made in Chat; swipe left deletes one. */
 @RunWith(AndroidJUnit4::class)
@@ -57,14 +56,6 @@ class HistoryListTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-    }
 
     /** Asks a question in Chat on the given device; the room and its question + reply are stored. */
     private fun storeChat(question: String, device: String = deviceId): String {

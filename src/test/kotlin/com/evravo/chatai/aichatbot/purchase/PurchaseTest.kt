@@ -1,24 +1,25 @@
 package com.evravo.chatai.aichatbot.purchase
 
 import android.os.Looper
-import android.provider.Settings
 import android.util.Base64
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.Screens
 import com.evravo.chatai.aichatbot.ui.main.MainActivity
+import java.security.KeyPairGenerator
+import java.security.Signature
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -26,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import purchase.AppPurchase
 import purchase.InAppPurchaseBottomFragment
 import purchase.PurchaseSecurity
-import java.security.KeyPairGenerator
-import java.security.Signature
 
 @RunWith(AndroidJUnit4::class)
 class PurchaseTest {
@@ -36,9 +35,7 @@ class PurchaseTest {
 
     @Before
     fun setUp() {
-        // A device has an id; Robolectric's settings start without one.
-        val resolver = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "device-1")
+        Screens.giveDeviceId()
     }
 
     @After

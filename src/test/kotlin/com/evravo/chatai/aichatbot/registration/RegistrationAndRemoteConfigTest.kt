@@ -9,23 +9,22 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.util.AdManager
 import app.util.AppConfig
 import com.evravo.chatai.aichatbot.AppPrefs
+import com.evravo.chatai.aichatbot.ui.Screens.idleUntil
 import com.evravo.chatai.aichatbot.ui.main.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import purchase.AppPurchase
-import java.time.Duration
-import java.util.UUID
 
 /** Job 3 (device registration with anonymous sign-in) and job 16 (remote config values). */
 @RunWith(AndroidJUnit4::class)
@@ -45,14 +44,6 @@ class RegistrationAndRemoteConfigTest {
         FirebaseRemoteConfig.serverValues.clear()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-    }
 
     private fun launchMain(until: () -> Boolean) =
         ActivityScenario.launch(MainActivity::class.java).use { idleUntil(until) }

@@ -3,7 +3,6 @@ package com.evravo.chatai.aichatbot.ui
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -25,11 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class LaunchTest {
 
     @Before
-    fun setUp() {
-        // A device has an id; Robolectric's settings start without one.
-        val resolver = ApplicationProvider.getApplicationContext<Application>().contentResolver
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "device-1")
-    }
+    fun setUp() = Screens.giveDeviceId()
 
     /** Starts the launcher and returns the intent it hands on to. */
     private fun launchSplash(): Intent {

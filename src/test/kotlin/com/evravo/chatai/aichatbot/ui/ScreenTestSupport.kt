@@ -38,7 +38,7 @@ internal object Screens {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(10)
