@@ -116,6 +116,22 @@ class ChatTest {
     }
 
     @Test
+    fun followUpSentWhileTheReplyIsTypingEndsWithBothRepliesShown() {
+        val first = "What colour are a tiger cub's eyes at birth?"
+        val second = "And when do they change to their adult colour?"
+        launchChat(first) { activity ->
+            idleUntil { messages(activity.chatRoomId).size == 2 }
+            // Only a few characters of the first reply are typed when the follow-up goes.
+            ask(activity, second)
+            idleUntil { messages(activity.chatRoomId).size == 4 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(listOf(first, "Answer to \"What colour are...\" (9 words, message 1 of this conversation).",
+                second, "Answer to \"And when do...\" (9 words, message 3 of this conversation)."),
+                shownTexts(activity))
+        }
+    }
+
+    @Test
     fun stopDropsThePendingReplyButCountsTheUse() {
         launchChat(null) { activity ->
             ask(activity, "Tell me a long story")

@@ -79,6 +79,13 @@ class HistoryDetailsTest {
                     assertEquals(listOf("user" to "And what is snow?", "assistant" to reply),
                         messages(roomId).drop(2).map { it["sender_type"] to it["message"] })
                     assertEquals("2", AppPrefs.getInstance().getString("wishesUsed"))
+
+                    // A second question sends the conversation once: four messages and the new one.
+                    activity.findViewById<TextView>(R.id.et_message).text = "Why is snow white?"
+                    activity.findViewById<View>(R.id.fab_send).performClick()
+                    idleUntil { messages(roomId).size == 6 }
+                    assertEquals("Answer to \"Why is snow...\" (4 words, message 5 of this conversation).",
+                        messages(roomId).last()["message"])
                 }
             }
         } finally {

@@ -1,6 +1,8 @@
 package com.evravo.chatai.aichatbot.ui.chat
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -16,25 +18,27 @@ class TypewriterTextView @JvmOverloads constructor(
 
     private var fullText: CharSequence = ""
     private var typed = 0
+    // Its own handler: a detached (recycled) view's removeCallbacks misses steps queued while attached.
+    private val typingHandler = Handler(Looper.getMainLooper())
 
     private val typeNext = object : Runnable {
         override fun run() {
             typed++
             text = fullText.subSequence(0, typed)
-            if (typed < fullText.length) postDelayed(this, characterDelay)
+            if (typed < fullText.length) typingHandler.postDelayed(this, characterDelay)
         }
     }
 
     fun animateText(newText: CharSequence?) {
         // A new text replaces any typing still in progress.
-        removeCallbacks(typeNext)
+        typingHandler.removeCallbacks(typeNext)
         fullText = newText ?: ""
         typed = 0
         if (characterDelay < 0 || fullText.isEmpty()) {
             text = fullText
         } else {
             text = ""
-            postDelayed(typeNext, characterDelay)
+            typingHandler.postDelayed(typeNext, characterDelay)
         }
     }
 }

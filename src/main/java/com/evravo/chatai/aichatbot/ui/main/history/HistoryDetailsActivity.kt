@@ -322,6 +322,8 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
     private fun sendQuestion() {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
+            // Each request replays historyList once, so the previous request is dropped first.
+            viewModel.messages.clear()
             val question = binding.chatAskMe.etMessage.text.toString()
 
             // Persona detection looks for the exact first persona question string in the fetched
