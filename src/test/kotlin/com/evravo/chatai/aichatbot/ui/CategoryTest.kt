@@ -100,6 +100,17 @@ class CategoryTest {
     }
 
     @Test
+    fun createConversationSendsBothCharacters_oneBlankToasts() {
+        details(R.string.entertainment, 3, R.string.create_conversation_title) { activity ->
+            activity.findViewById<EditText>(R.id.layout_edit1).setText("a pirate captain")
+            assertNull(send(activity, ""))
+            assertEquals(activity.getString(R.string.str_message_enter_some_text), ShadowToast.getTextOfLatestToast())
+            activity.findViewById<EditText>(R.id.layout_edit2).setText("a school librarian")
+            assertEquals("Create a conversation between a pirate captain and a school librarian", send(activity, ""))
+        }
+    }
+
+    @Test
     fun detailsBlankTextToasts_infoIconOpensTheInfoSheet() {
         details(R.string.content, 0, R.string.paragraph_title) { activity ->
             assertNull(send(activity, " "))

@@ -22,7 +22,7 @@ import ui.dialog.ChatBottomSheet
 
 /**
  * Builds one prompt form from the intent extras "categoryTitle" and "categoryItemId", then hands
- * the typed text to ChatActivity under the key "data". The three *Type fields are fixed codes
+ * the typed text to ChatActivity under the key "data". The four *Type fields are fixed codes
  * compared against promptType, and promptType stays -1 for any item that sets none of them.
  */
 class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
@@ -36,6 +36,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
     private var translateType = 1
     private var writeCodeType = 2
     private var explainCodeType = 3
+    private var conversationType = 4
     private lateinit var binding: ActivityContentDetailBinding
 
     private var adRemoved = false
@@ -143,7 +144,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                         data = resources.getStringArray(R.array.language_name)
                     )
                     // promptType drives the "Translate in ..." prefix in launchChat. It is set
-                    // only in this branch and in the two code branches.
+                    // only in this branch, in the two code branches and in Create a Conversation.
                     promptType=translateType
                 }
 
@@ -403,6 +404,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                         topInputTitle = title1,
                         topInputInfoMessage = ""
                     )
+                    promptType = conversationType
                 }
 
             }
@@ -520,15 +522,17 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
 
 
     /**
-     * Builds the chat prompt from the description field and starts ChatActivity with it. Example:
+     * Builds the chat prompt from the description field (Create a Conversation: the two character
+     * fields) and starts ChatActivity with it. Example:
      * selectedLanguage "French", translate type and text "Hello" give "Translate in French
      * language: Hello". With no spinner selection the text is sent unchanged.
      */
     fun launchChat (){
         var data = binding.etDescription.text.toString()
 
-        // Explain code has no language spinner, so its prompt is added without a selection
-        if (selectedSpinnerIndex != -1 || promptType == explainCodeType) {
+        // Explain code and Create a Conversation have no language spinner, so their prompts are
+        // added without a selection
+        if (selectedSpinnerIndex != -1 || promptType == explainCodeType || promptType == conversationType) {
             when (promptType) {
                 translateType -> {
                     data = "Translate in $selectedLanguage language" + ": " + data
@@ -538,6 +542,9 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                 }
                 explainCodeType -> {
                     data = "Explain language code: $data"
+                }
+                conversationType -> {
+                    data = "Create a conversation between ${binding.layoutEdit1.text} and ${binding.layoutEdit2.text}"
                 }
 
             }
@@ -586,7 +593,10 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
          */
         private fun onSendClicked(activity: CategoryItemDetailsActivity, v: View) {
             activity.hideKeyboard(v)
-            if (activity.binding.etDescription.text.toString().isBlank()) {
+            val fields = with(activity.binding) {
+                if (activity.promptType == activity.conversationType) listOf(layoutEdit1, layoutEdit2) else listOf(etDescription)
+            }
+            if (fields.any { it.text.toString().isBlank() }) {
                 val msg = activity.getString(R.string.str_message_enter_some_text)
                 activity.showToast(msg)
             } else {
