@@ -202,15 +202,18 @@ class FirestoreDatabase {
                     val db = FirebaseFirestore.getInstance()
                     val collectionRef = db.collection("chatRoom").document(chatRoomId).collection("messages").whereEqualTo("chat_room_id", chatRoomId).get()
                     val documents = collectionRef.await()
-                    // Delete all messages of the chat room in one batch
-                    val batch = db.batch()
+                    // Delete all messages of the chat room in batches of at most 500 writes,
+                    // Firestore's limit for one batch
+                    for (chunk in documents.documents.chunked(500)) {
+                        val batch = db.batch()
 
-                    for (document in documents.documents) {
-                        batch.delete(document.reference)
+                        for (document in chunk) {
+                            batch.delete(document.reference)
+                        }
+
+                        val commitTask = batch.commit()  // Use the await extension function
+                        commitTask.await()
                     }
-
-                    val commitTask = batch.commit()  // Use the await extension function
-                    commitTask.await()
                     withContext(Dispatchers.Main) {
                         AppLogger.logger.logError("FBFirestoreDatabase History Delete From ChatRoom Id => $chatRoomId")
                     }
@@ -235,6 +238,10 @@ class FirestoreDatabase {
                             }
                             firestoreCallback.onResult(docList)
                             AppLogger.logger.logError("FBFirestoreDatabase docList " + docList.size)
+                        } else {
+                            // A failed query hands on an empty list, so the caller stops waiting.
+                            firestoreCallback.onResult(docList)
+                            AppLogger.logger.logError("FBFirestoreDatabase getMessageList " + task.exception)
                         }
                     }
                 }
@@ -257,6 +264,10 @@ class FirestoreDatabase {
                                 }
                                 firestoreCallback.onResult(docList)
                                 AppLogger.logger.logError("FBFirestoreDatabase docList " + docList.size)
+                            } else {
+                                // A failed query hands on an empty list, so the caller stops waiting.
+                                firestoreCallback.onResult(docList)
+                                AppLogger.logger.logError("FBFirestoreDatabase getChatList " + task.exception)
                             }
                         }
                 }

@@ -162,6 +162,7 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
 
 
         AppCheck.initializeAppCheck(applicationContext)
+        instance = this
         appHelper = PreferenceStore(applicationContext)
         adRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
         AppLogger.logError("AppAdmob adRemoveFlag  $adRemoved")
@@ -176,9 +177,10 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
         // nothing.
         if (canShowAds && !adRemoved) {
             registerActivityLifecycleCallbacks(this)
+            // The manager exists before AdManager is set up with it.
+            openAdManager = AppOpenAdManager()
             AdManager.setup(instance, openAdManager)
             ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
-            openAdManager = AppOpenAdManager()
         }
     }
 

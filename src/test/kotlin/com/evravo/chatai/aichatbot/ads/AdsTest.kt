@@ -10,6 +10,8 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.util.AdManager
+import com.applovin.mediation.ApplovinAdapter
 import com.evravo.chatai.aichatbot.AppApplication
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
@@ -20,10 +22,12 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
+import com.jirbo.adcolony.AdColonyAdapter
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +70,13 @@ class AdsTest {
                 assertTrue(AppPrefs.getInstance().getBoolean("consent"))
             }
         }
+    }
+
+    @Test
+    fun adRequestCarriesTheMediationExtras() {
+        val request = AdManager.getAdRequest(context)
+        assertNotNull(request.getNetworkExtrasBundle(AdColonyAdapter::class.java))
+        assertTrue(request.getNetworkExtrasBundle(ApplovinAdapter::class.java)!!.getBoolean("mute_audio"))
     }
 
     @Test

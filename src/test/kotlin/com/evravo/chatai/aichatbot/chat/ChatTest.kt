@@ -175,6 +175,38 @@ class ChatTest {
     }
 
     @Test
+    fun errorAfterAReplyKeepsTheConversationAndReenablesTheInput() {
+        val mock = MockWebServer()
+        mock.enqueue(MockResponse().setBody("""{"choices":[{"message":{"role":"assistant","content":"Hi!"}}],"usage":{"total_tokens":3}}"""))
+        mock.enqueue(MockResponse().setResponseCode(500).setBody("""{"error":{"message":"Server error"}}"""))
+        mock.start()
+        NetworkModule.baseUrl = mock.url("/").toString()
+        try {
+            launchChat("Hello") { activity ->
+                idleUntil { messages(activity.chatRoomId).size == 2 }
+                ask(activity, "And then?")
+                idleUntil { ShadowToast.getTextOfLatestToast() == context.getString(R.string.str_we_are_facing_technical_issues) }
+                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+                assertEquals(listOf("Hello", "Hi!", "And then?"), messages(activity.chatRoomId).map { it["message"] })
+                assertTrue(rooms.document(activity.chatRoomId).get().result.exists())
+                assertTrue(activity.findViewById<View>(R.id.et_message).isEnabled)
+            }
+        } finally {
+            mock.shutdown()
+        }
+    }
+
+    @Test
+    fun openedWithoutAQuestionSendsNothing_speakerWaitsForAMessage() {
+        launchChat(null) { activity ->
+            activity.findViewById<View>(R.id.ivTextToSpeech).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(shownTexts(activity).isEmpty())
+            assertFalse(rooms.document(activity.chatRoomId).get().result.exists())
+        }
+    }
+
+    @Test
     fun limitReachedOpensThePurchaseSheetInsteadOfAsking() {
         AppPrefs.getInstance().setString("wishesUsed", "10")
         launchChat("One more question") { activity ->
@@ -191,24 +223,23 @@ class ChatTest {
         launchChat(doctor) { activity ->
             idleUntil { messages(activity.chatRoomId).size == 2 }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            // Sent: both preset questions, then the asked one; only the reply is shown.
-            val reply1 = "Answer to \"Act as a...\" (9 words, message 3 of this conversation)."
+            // Sent: both preset questions, the first being the asked one; only the reply is shown.
+            val reply1 = "Answer to \"Ask me about...\" (6 words, message 2 of this conversation)."
             assertEquals(listOf(reply1), shownTexts(activity))
             assertEquals(context.getString(R.string.str_doctor_first_history_show_chat),
                 rooms.document(activity.chatRoomId).get().result.data!!["message"])
 
-            // A follow-up stays in the doctor flow: presets again before the new question.
+            // A follow-up stays in the doctor flow, whose presets are not sent again.
             ask(activity, "I have a headache")
             idleUntil { messages(activity.chatRoomId).size == 4 }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            val reply2 = "Answer to \"I have a...\" (4 words, message 7 of this conversation)."
+            val reply2 = "Answer to \"I have a...\" (4 words, message 4 of this conversation)."
             assertEquals(reply2, shownTexts(activity).last())
             assertEquals("I have a headache",
                 rooms.document(activity.chatRoomId).get().result.data!!["message"])
             // Both requests' tokens are added up in the user's total.
-            val first = listOf(doctor, context.getString(R.string.str_doctor_question_2), doctor, reply1)
-            val second = first + listOf(doctor, context.getString(R.string.str_doctor_question_2),
-                "I have a headache", reply2)
+            val first = listOf(doctor, context.getString(R.string.str_doctor_question_2), reply1)
+            val second = first + listOf("I have a headache", reply2)
             idleUntil { user()["total_tokens"] == 100 + (first + second).sumOf { words(it) } }
         }
     }

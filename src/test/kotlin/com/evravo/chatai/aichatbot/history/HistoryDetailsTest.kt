@@ -51,6 +51,11 @@ class HistoryDetailsTest {
         val device = "device-" + UUID.randomUUID()
         AppPrefs.getInstance().setString("device_id", device)
         AppPrefs.getInstance().setString("wishesUsed", "1")
+        val users = FirebaseFirestore.getInstance().collection("users")
+        val userDocId = "user-" + UUID.randomUUID()
+        users.document(userDocId).set(hashMapOf("total_tokens" to 100))
+        AppPrefs.getInstance().setString("user_document_id", userDocId)
+        AppPrefs.getInstance().setString("totalToken", "100")
         // A chat saved earlier, stored the way Chat stores it.
         val roomId = FirestoreDatabase.newChatRoomId()
         FirestoreDatabase.addChatRoom(roomId, "text", "user", "", "", "What is rain?", device, "first")
@@ -84,8 +89,14 @@ class HistoryDetailsTest {
                     activity.findViewById<TextView>(R.id.et_message).text = "Why is snow white?"
                     activity.findViewById<View>(R.id.fab_send).performClick()
                     idleUntil { messages(roomId).size == 6 }
-                    assertEquals("Answer to \"Why is snow...\" (4 words, message 5 of this conversation).",
-                        messages(roomId).last()["message"])
+                    val reply2 = "Answer to \"Why is snow...\" (4 words, message 5 of this conversation)."
+                    assertEquals(reply2, messages(roomId).last()["message"])
+
+                    // Each reply's tokens are added to the total that the reply before stored.
+                    val first = listOf("What is rain?", "Water falling from clouds.", "And what is snow?", reply)
+                    val second = first + listOf("Why is snow white?", reply2)
+                    val tokens = (first + second).sumOf { it.trim().split(Regex("\\s+")).size }
+                    idleUntil { users.document(userDocId).get().result.data!!["total_tokens"] == 100 + tokens }
                 }
             }
         } finally {

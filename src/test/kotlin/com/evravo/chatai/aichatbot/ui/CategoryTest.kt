@@ -80,7 +80,7 @@ class CategoryTest {
     }
 
     @Test
-    fun detailsComposeThePromptForTranslateWriteCodeAndExplainCode() {
+    fun detailsComposeThePromptForTranslateWriteCodeExplainCodeAndToneOfVoice() {
         details(R.string.content, 3, R.string.translate_title) { activity ->
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.languages_spinner).visibility)
             activity.findViewById<Spinner>(R.id.languages_spinner).setSelection(1)
@@ -92,6 +92,10 @@ class CategoryTest {
         }
         details(R.string.code, 1, R.string.explain_code_title) { activity ->
             assertEquals("Explain language code: val x = 1", send(activity, "val x = 1"))
+        }
+        details(R.string.content, 0, R.string.paragraph_title) { activity ->
+            activity.findViewById<EditText>(R.id.layout_edit2).setText("friendly")
+            assertEquals("About cats (Tone of voice: friendly)", send(activity, "About cats"))
         }
         details(R.string.artist, 2, R.string.story_title) { activity ->
             assertEquals(activity.getString(R.string.story_title), activity.findViewById<TextView>(R.id.title).text.toString())

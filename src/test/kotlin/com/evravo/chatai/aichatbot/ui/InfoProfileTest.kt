@@ -2,6 +2,7 @@ package com.evravo.chatai.aichatbot.ui
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -11,7 +12,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 import com.evravo.chatai.aichatbot.ui.Screens.idle
+import com.evravo.chatai.aichatbot.ui.main.MainActivity
 import com.evravo.chatai.aichatbot.ui.main.info.InfoFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -19,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 import java.util.UUID
 
 /** Jobs 11 and 12: the Profile tab's usage and token count, and the Info screen reached from it. */
@@ -57,6 +62,25 @@ class InfoProfileTest {
             profile.requireView().findViewById<View>(R.id.lyPurchase).performClick()
             assertTrue(Screens.purchaseSheetShown(activity))
         }
+    }
+
+    @Test
+    fun leavingProfileBeforeTheTokenFetchEndsIsHarmless() {
+        val docId = "user-" + UUID.randomUUID()
+        FirebaseFirestore.getInstance().collection("users").document(docId).set(hashMapOf("total_tokens" to 7))
+        AppPrefs.getInstance().setString("user_document_id", docId)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val activity = controller.get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.executePendingTransactions()
+        val profile = Screens.currentFragment(activity)
+        assertTrue(profile.view != null)
+        // The screen closes before the fetch's answer reaches the main thread.
+        controller.pause().stop().destroy()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+        assertEquals(null, profile.view)
     }
 
     @Test

@@ -81,8 +81,8 @@ class IntroMainTest {
                 val profile = Screens.started(activity, ProfileActivity::class.java)
                 ActivityScenario.launch<ProfileActivity>(profile).use { second ->
                     second.onActivity { shown ->
-                        assertEquals("10", shown.findViewById<TextView>(R.id.tvWishesUsed).text.toString())
-                        assertEquals("6", shown.findViewById<TextView>(R.id.tvWishesTotal).text.toString())
+                        assertEquals("6", shown.findViewById<TextView>(R.id.tvWishesUsed).text.toString())
+                        assertEquals("10", shown.findViewById<TextView>(R.id.tvWishesTotal).text.toString())
                         assertEquals(60, shown.findViewById<SeekBar>(R.id.sbWishes).progress)
                     }
                 }

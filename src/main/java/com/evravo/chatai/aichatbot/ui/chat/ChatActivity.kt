@@ -107,6 +107,8 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
         // again to refresh it.
         chatAdapter.setMessages(chatViewModel.messages, this)
         tts = TextToSpeech(this) { status ->
+            // Sets the language and pitch.
+            onInit(status)
             if (status == TextToSpeech.SUCCESS) {
                 // The progress listener is attached only after the engine reports a successful
                 // init.
@@ -223,7 +225,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun observeChatResponses() {
-        // Input is disabled while a request is loading and re-enabled on Success.
+        // Input is disabled while a request is loading and re-enabled on Success or Error.
         chatViewModel.getResponseData.observe(this, ResultObserver { state ->
             when (state) {
 
@@ -291,6 +293,11 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                                 binding.lyChatAskMe.fabSend.show()
                                 binding.lyChatAskMe.fabStopGenerating.makeInvisible()
                                 binding.lyChatAskMe.pbLoading.hideView()
+                            } else {
+                                // A reply with no choices adds nothing, but the request is over.
+                                binding.lyChatAskMe.fabSend.show()
+                                binding.lyChatAskMe.fabStopGenerating.makeInvisible()
+                                binding.lyChatAskMe.pbLoading.hideView()
                             }
                         }
                     }
@@ -328,10 +335,13 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
 
                     binding.lyChatAskMe.fabSend.show()
                     binding.lyChatAskMe.fabStopGenerating.makeInvisible()
-                    if (chatRoomId != null) {
+                    binding.lyChatAskMe.etMessage.isEnabled = true
+                    // A stop pressed for this request must not drop the next reply.
+                    stopRequested = false
+                    if (chatRoomId != null && chatState == "first") {
                         AppLogger.logError("State.Error chatRoomId => $chatRoomId")
-                        // An error removes the whole room's messages and history, not only the
-                        // failed exchange.
+                        // An error before the room's first reply removes the room and its
+                        // messages; a room with replies keeps its conversation.
                         FirestoreDatabase.deleteMessages(chatRoomId)
                         FirestoreDatabase.deleteChatHistory(chatRoomId)
                     }
@@ -344,9 +354,10 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
     }
 
     /**
-     * Appends both fixed preset questions, then the user's text, to the history. Each follow-up in
-     * a preset flow therefore adds three messages. Only questionToEvaluate is saved as a Firestore
-     * message, and a "first" room is titled with firstMessage.
+     * Appends both fixed preset questions, then the user's text, to the history; the presets only
+     * once per conversation, and the text only when it is not the first preset itself. Only
+     * questionToEvaluate is saved as a Firestore message, and a "first" room is titled with
+     * firstMessage.
      */
     private fun sendPresetQuestion(
         questionToEvaluate: String,
@@ -355,11 +366,12 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
         firstMessage: String
     ) {
 
-        val messagesToSend = listOf(
+        val presetsSent = chatViewModel.messages.any { it.content == firstQuestion }
+        val messagesToSend = if (presetsSent) listOf(questionToEvaluate) else listOf(
             firstQuestion,
             secondQuestion,
             questionToEvaluate
-        )
+        ).distinct()
 
         messagesToSend.forEach { messages ->
             chatViewModel.messages.add(
@@ -676,12 +688,12 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
 
     companion object {
         /**
-         * Expects at least one message, since it speaks the last entry, which may be the user's
-         * own. The off icon shows while speech is playing.
+         * Speaks the last entry, which may be the user's own; with no message yet it only keeps
+         * the speaker on. The off icon shows while speech is playing.
          */
         private fun ChatActivity.onVoiceToggleClick(view: View) {
             FBAnalytics.logEvent(this, "voice_chat_click")
-            if (voiceEnabled) {
+            if (voiceEnabled && chatViewModel.messages.isNotEmpty()) {
                 binding.headerInclude.ivTextToSpeech.setImageResource(R.drawable.speak_volume_off_24)
                 val speakThis =
                     chatViewModel.messages[chatViewModel.messages.size - 1].content

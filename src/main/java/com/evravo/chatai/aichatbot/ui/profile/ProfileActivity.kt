@@ -25,10 +25,10 @@ class ProfileActivity : HiltProfileActivity() {
     private fun setupViews() {
         // These numbers are fixed. The bar's 60 is set directly and is not worked out from used
         // and total.
-        val wishesTotalValue = 6
+        val wishesTotalValue = 10
         binding?.tvWishesTotal?.text = wishesTotalValue.toString()
 
-        val wishesUsedValue = 10
+        val wishesUsedValue = 6
         binding?.tvWishesUsed?.text = wishesUsedValue.toString()
 
         binding?.sbWishes?.max = 100

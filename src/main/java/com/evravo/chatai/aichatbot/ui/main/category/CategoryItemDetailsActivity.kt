@@ -525,7 +525,8 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
      * Builds the chat prompt from the description field (Create a Conversation: the two character
      * fields) and starts ChatActivity with it. Example:
      * selectedLanguage "French", translate type and text "Hello" give "Translate in French
-     * language: Hello". With no spinner selection the text is sent unchanged.
+     * language: Hello". With no spinner selection the text is sent unchanged. A filled
+     * tone-of-voice field adds e.g. " (Tone of voice: friendly)".
      */
     fun launchChat (){
         var data = binding.etDescription.text.toString()
@@ -547,6 +548,12 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                     data = "Create a conversation between ${binding.layoutEdit1.text} and ${binding.layoutEdit2.text}"
                 }
 
+            }
+        }
+        // A filled style/genre or tone-of-voice field goes with the text, under its title
+        if (promptType != conversationType) {
+            for ((title, field) in listOf(binding.topInputTitle1 to binding.layoutEdit1, binding.topInputTitle2 to binding.layoutEdit2)) {
+                if (field.text.toString().isNotBlank()) data += " (${title.text}: ${field.text})"
             }
         }
         val bunDle: Bundle = bundleOf()

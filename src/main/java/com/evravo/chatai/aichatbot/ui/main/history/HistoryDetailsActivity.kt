@@ -88,9 +88,9 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
         adapter.setItems(historyList, false, this)
 
 
-        // The lambda, not this activity's onInit, is the listener given to TextToSpeech here, so
-        // onTtsInit is what runs when the engine finishes starting.
-        tts = TextToSpeech(this) { status -> onTtsInit(status) }
+        // The lambda is the listener given to TextToSpeech here: it runs this activity's onInit
+        // (language and pitch) and onTtsInit when the engine finishes starting.
+        tts = TextToSpeech(this) { status -> onInit(status); onTtsInit(status) }
 
         binding.chatAskMe.etMessage.isEnabled = true
         // Must run before fetchChatMessages and any send, since those read
@@ -130,6 +130,12 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
     override fun onPause() {
         super.onPause()
         stopSpeaking()
+    }
+
+    override fun onDestroy() {
+        // Releases the speech engine before the activity is destroyed.
+        tts?.shutdown()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -235,8 +241,8 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
     /**
      * The two persona prompts go into viewModel.messages first, so they come before the replayed
-     * history in the request. The whole historyList, including the new question, is then added
-     * after them.
+     * history in the request. The historyList, including the new question, is then added after
+     * them, less its copy of the first prompt.
      */
     private fun sendPromptedQuestion(question: String, question1: String, question2: String) {
         listOf(question1, question2)
@@ -248,7 +254,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
         // Any sender_type other than "assistant", including null or unknown values, is sent with
         // the user role.
-        historyList.forEach { userData ->
+        historyList.filter { it.message != question1 }.forEach { userData ->
             val sender = when (userData.sender_type) {
                 "user" -> "USER".lowercase()
                 "assistant" -> "ASSISTANT".lowercase()
@@ -583,7 +589,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
                     binding.chatAskMe.pbLoading.visibility = View.VISIBLE
                     binding.chatAskMe.pbLoading.showView()
                     binding.chatAskMe.fabStopGenerating.show()
-                    // Input stays disabled until a Success result arrives.
+                    // Input stays disabled until a Success or Error result arrives.
                     binding.chatAskMe.etMessage.isEnabled = false
                 }
 
@@ -645,6 +651,11 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
                             binding.chatAskMe.fabSend.show()
                             binding.chatAskMe.fabStopGenerating.makeInvisible()
                             binding.chatAskMe.pbLoading.hideView()
+                        } else {
+                            // A reply with no choices adds nothing, but the request is over.
+                            binding.chatAskMe.fabSend.show()
+                            binding.chatAskMe.fabStopGenerating.makeInvisible()
+                            binding.chatAskMe.pbLoading.hideView()
                         }
                     }
 
@@ -684,6 +695,9 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
                     binding.chatAskMe.pbLoading.hideView()
                     binding.chatAskMe.fabSend.show()
                     binding.chatAskMe.fabStopGenerating.makeInvisible()
+                    binding.chatAskMe.etMessage.isEnabled = true
+                    // A stop pressed for this request must not drop the next reply.
+                    stopped = false
                     AppLogger.logError("$TAG" + "observeAPICall " + result.message)
 
                     var error = getString(R.string.str_we_are_facing_technical_issues)

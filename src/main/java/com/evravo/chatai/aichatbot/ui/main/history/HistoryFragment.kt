@@ -105,6 +105,8 @@ class HistoryFragment : HiltHistoryFragment<HistoryViewModel, FragmentHistoryBin
     }
 
     override fun onResult(_historyDataList: List<HistoryData>) {
+        // The tab may be left before the fetch ends; its views are gone then.
+        if (view == null) return
         // The spinner shown in setupViews is hidden once results arrive.
         binding.pbLoading.hideView()
         showHistory(list = _historyDataList as ArrayList<HistoryData>)
@@ -153,6 +155,8 @@ class HistoryFragment : HiltHistoryFragment<HistoryViewModel, FragmentHistoryBin
                         // brings it back when the user cancels.
                         adapter.notifyItemChanged(position)
                     }
+                    // Back or a tap outside the dialog brings the row back as Cancel does.
+                    builder.setOnCancelListener { adapter.notifyItemChanged(position) }
                     val dialog = builder.create()
                     dialog.show()
                 }

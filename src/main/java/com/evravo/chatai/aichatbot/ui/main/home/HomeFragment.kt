@@ -113,7 +113,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(), HomeAda
 
     override fun setSearchText(data: String) {
         binding.chatAskMe.etMessage.setText(data)
-        binding.chatAskMe.etMessage.selectionEnd
+        binding.chatAskMe.etMessage.setSelection(data.length)
     }
 
     private fun openChat() {

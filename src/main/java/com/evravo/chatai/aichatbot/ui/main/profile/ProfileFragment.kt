@@ -103,6 +103,8 @@ class ProfileFragment :
             if (TextChecks.isValidString(docId)) {
                 binding.pbLoading.visibility = View.VISIBLE
                 FirestoreDatabase.getUser(docId) { data ->
+                    // The screen may be left before the fetch ends; its views are gone then.
+                    if (view == null) return@getUser
                     if (data != null) {
                         binding.pbLoading.visibility = View.GONE
                         // The "total_tokens" value is shown and also cached as a string under
