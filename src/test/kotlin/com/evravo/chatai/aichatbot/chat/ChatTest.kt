@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 8: a question in Chat gets the service's reply, shown, stored in Firestore and counted. */
+/** A question in Chat gets the service's reply, shown, stored in Firestore and counted. */
 @RunWith(AndroidJUnit4::class)
 class ChatTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: a saved chat reopens with its messages in order and continues through the service. */
+/** A saved chat reopens with its messages in order and continues through the service. */
 @RunWith(AndroidJUnit4::class)
 class HistoryDetailsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -38,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 9: the History tab lists the chats this device made in Chat; swipe left deletes one. */
+/** The History tab lists the chats this device made in Chat; swipe left deletes one. */
 @RunWith(AndroidJUnit4::class)
 class HistoryListTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,7 +1,6 @@
 package com.evravo.chatai.aichatbot.registration
 
 import android.content.Context
-import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -23,10 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import purchase.AppPurchase
 
-/** Job 3 (device registration with anonymous sign-in) and job 16 (remote config values). */
+/** Device registration with anonymous sign-in, and remote config values. */
 @RunWith(AndroidJUnit4::class)
 class RegistrationAndRemoteConfigTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

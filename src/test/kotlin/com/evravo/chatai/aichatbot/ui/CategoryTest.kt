@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 6 and 7: the Category tab's list and the item form that composes the chat prompt. */
+/** The Category tab's list and the item form that composes the chat prompt. */
 @RunWith(AndroidJUnit4::class)
 class CategoryTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4 and 5: Home's question templates and send, Assistance's preset questions, and their checks. */
+/** Home's question templates and send, Assistance's preset questions, and their checks. */
 @RunWith(AndroidJUnit4::class)
 class HomeAssistanceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.util.UUID
 
-/** Jobs 11 and 12: the Profile tab's usage and token count, and the Info screen reached from it. */
+/** The Profile tab's usage and token count, and the Info screen reached from it. */
 @RunWith(AndroidJUnit4::class)
 class InfoProfileTest {
 

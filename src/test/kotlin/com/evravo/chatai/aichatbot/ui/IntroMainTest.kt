@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 2, 3 and 13: the intro pages, the main screen's header and keyboard, and ProfileActivity. */
+/** The intro pages, the main screen's header and keyboard, and ProfileActivity. */
 @RunWith(AndroidJUnit4::class)
 class IntroMainTest {
 

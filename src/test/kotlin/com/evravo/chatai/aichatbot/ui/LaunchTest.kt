@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 2: the launcher opens the intro on the first run and the main screen afterwards. */
+/** The launcher opens the intro on the first run and the main screen afterwards. */
 @RunWith(AndroidJUnit4::class)
 class LaunchTest {
 
