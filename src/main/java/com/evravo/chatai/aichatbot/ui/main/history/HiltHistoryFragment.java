@@ -30,15 +30,15 @@ public abstract class HiltHistoryFragment<VM extends ViewModel, VB extends ViewB
     extends BaseFragment<VM, VB>
     implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
-  private boolean isHiltContext;
+  private boolean disableGetContextFix;
   /**
-   * The wrapper is built only once. isHiltContext is taken from the base context at that same
-   * moment and is never updated afterwards.
+   * The wrapper is built only once. disableGetContextFix is taken from the base context at that
+   * same moment and is never updated afterwards.
    */
   private void createContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   @Override
@@ -63,9 +63,9 @@ public abstract class HiltHistoryFragment<VM extends ViewModel, VB extends ViewB
   }
   @Override
   public Context getContext() {
-    // After detach super.getContext() is null, but if the base context was a Hilt context the
-    // existing wrapper is still returned. Otherwise this returns null.
-    if (!(super.getContext() == null) || isHiltContext) {
+    // After detach super.getContext() is null, but if the getContext fix is disabled the existing
+    // wrapper is still returned. Otherwise this returns null.
+    if (!(super.getContext() == null) || disableGetContextFix) {
       createContextWrapper();
       return contextWrapper;
     }
