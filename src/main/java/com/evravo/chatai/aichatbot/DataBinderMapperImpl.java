@@ -22,7 +22,7 @@ import app.binding.ActivitySplashBindingImpl;
 import app.binding.AdContainerBindingImpl;
 import app.binding.BsdInAppPurchaseBindingImpl;
 import app.binding.ChatAskMeBinding;
-import app.binding.FragmentAssistanceBinding2;
+import app.binding.FragmentAssistanceBindingImpl;
 import app.binding.FragmentCategoryBinding;
 import app.binding.FragmentHistoryBinding;
 import app.binding.FragmentHomeBindingImpl;
@@ -188,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for chat_ask_me is invalid. Received: " + tag);
             case 13:
                 if ("layout/fragment_assistance_0".equals(tag)) {
-                    return new FragmentAssistanceBinding2(bindingComponent, view);
+                    return new FragmentAssistanceBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_assistance is invalid. Received: " + tag);
             case 14:

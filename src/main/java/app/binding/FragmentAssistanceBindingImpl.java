@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.evravo.chatai.aichatbot.R;
 
-public class FragmentAssistanceBinding2 extends FragmentAssistanceBinding {
+public class FragmentAssistanceBindingImpl extends FragmentAssistanceBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -29,13 +29,13 @@ public class FragmentAssistanceBinding2 extends FragmentAssistanceBinding {
 
     private final LinearLayout mRootLayout;
 
-    public FragmentAssistanceBinding2(final DataBindingComponent bindingComponent,
+    public FragmentAssistanceBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes,
                 sViewsWithIds));
     }
 
-    private FragmentAssistanceBinding2(final DataBindingComponent bindingComponent, final View root,
+    private FragmentAssistanceBindingImpl(final DataBindingComponent bindingComponent, final View root,
             final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatButton) bindings[3],
             (AppCompatButton) bindings[1], (AppCompatButton) bindings[2]);
