@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import app.binding.ActivityContentDetailBinding
 import app.util.NetworkUtils
@@ -50,12 +49,11 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
         // The adapter and the listener below read the same array, so a reported position always
         // indexes spinnerData.
         binding.languagesSpinner?.apply {
-            val adapter = ArrayAdapter(
+            this.adapter = ArrayAdapter(
                 this@CategoryItemDetailsActivity,
                 android.R.layout.simple_spinner_item,
                 spinnerData
             )
-            this.adapter = adapter
         }
 
         binding.languagesSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -123,11 +121,9 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                     }
                     showTitle(newTitle)
 
-                    val title2 = getString(R.string.tone_voice)
-                    val infoMessage2 = getString(R.string.str_info_message)
                     showSecondInputSection(
-                        topInputTitle = title2,
-                        topInputInfoMessage = infoMessage2
+                        topInputTitle = getString(R.string.tone_voice),
+                        topInputInfoMessage = getString(R.string.str_info_message)
                     )
                 }
                 3 -> {
@@ -206,16 +202,15 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                     setInputVisibility(View.GONE)
                     //dropDown
                     setDropdownVisibility(View.GONE)
-                    val label1 = when (categoryItem){
+                    val title = when (categoryItem){
                         1->getString(R.string.slogan_title)
                         2->getString(R.string.advertisements_title)
                         else ->getString(R.string.job_post_title)
                     }
 
-                    showTitle(label1)
-                    val label = getString(R.string.tone_voice)
+                    showTitle(title)
                     showSecondInputSection(
-                        topInputTitle = label,
+                        topInputTitle = getString(R.string.tone_voice),
                         topInputInfoMessage = getString(R.string.str_info_message)
                     )
                 }
@@ -236,11 +231,9 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                         else->getString(R.string.pick_up_line_title)
                     }
                    showTitle(title)
-                    val title2 = getString(R.string.tone_voice)
-                    val infoMessage2 = getString(R.string.str_info_message)
                     showSecondInputSection(
-                        topInputTitle = title2,
-                        topInputInfoMessage = infoMessage2
+                        topInputTitle = getString(R.string.tone_voice),
+                        topInputInfoMessage = getString(R.string.str_info_message)
                     )
                 }
             }
@@ -263,9 +256,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                     }
                     showTitle(title)
                     if (categoryItem != 2) {
-                        val voiceTitle = getString(R.string.tone_voice)
-                        val infoMessage2 = getString(R.string.str_info_message)
-                        showSecondInputSection(topInputTitle = voiceTitle, topInputInfoMessage = infoMessage2)
+                        showSecondInputSection(topInputTitle = getString(R.string.tone_voice), topInputInfoMessage = getString(R.string.str_info_message))
                     }
                 }
             }
@@ -282,19 +273,17 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                     setInputVisibility( View.GONE)
                     //dropDown
                     setDropdownVisibility(View.GONE)
-                    val title1 = when(categoryItem){
+                    val title = when(categoryItem){
                         0-> getString(R.string.tweet_title)
                         1-> getString(R.string.turn_into_tweet_title)
                         2-> getString(R.string.linkedin_post_title)
                         else -> getString(R.string.instagram_caption_title)
                     }
-                    showTitle(title1)
+                    showTitle(title)
                     if (categoryItem != 1){
-                        val title2 = getString(R.string.tone_voice)
-                        val infoMessage2 = getString(R.string.str_info_message)
                         showSecondInputSection(
-                            topInputTitle = title2,
-                            topInputInfoMessage = infoMessage2
+                            topInputTitle = getString(R.string.tone_voice),
+                            topInputInfoMessage = getString(R.string.str_info_message)
                         )
                     }
                 }
@@ -399,9 +388,8 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                         topInputTitle = title,
                         topInputInfoMessage = ""
                     )
-                    val title1 = getString(R.string.create_conversation_character2_title)
                     showSecondInputSection(
-                        topInputTitle = title1,
+                        topInputTitle = getString(R.string.create_conversation_character2_title),
                         topInputInfoMessage = ""
                     )
                     promptType = conversationType
@@ -510,8 +498,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
         val title = intent.extras?.getString("categoryItemTitle")
         val subTitle = intent.extras?.getString("categoryItemDeception")
         binding.apply {
-            val imageView: AppCompatImageView = categoryItemPhoto
-            imageView.setImageResource(image)
+            categoryItemPhoto.setImageResource(image)
 
             categoryItemTitle.text = title
             categoryItemSubTitle.text = subTitle
@@ -556,10 +543,10 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
                 if (field.text.toString().isNotBlank()) data += " (${title.text}: ${field.text})"
             }
         }
-        val bunDle: Bundle = bundleOf()
-        bunDle.putString("data", data)
+        val bundle: Bundle = bundleOf()
+        bundle.putString("data", data)
         startActivityWithExtras(
-            ChatActivity::class.java, bunDle
+            ChatActivity::class.java, bundle
         )
         // The activity closes after launching the chat, so Back from the chat does not return to
         // this form.
@@ -574,9 +561,7 @@ class CategoryItemDetailsActivity : HiltCategoryItemDetailsActivity() {
          * they can still reach its private binding.
          */
         private fun onInfoClick(activity: CategoryItemDetailsActivity, v: View) {
-            val bottomSheetFragment =
-                ChatBottomSheet()
-            bottomSheetFragment.show(
+            ChatBottomSheet().show(
                 activity.supportFragmentManager,
                 "BottomFragmentInfoMessage"
             )
