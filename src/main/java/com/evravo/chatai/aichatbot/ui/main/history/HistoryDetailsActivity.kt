@@ -152,22 +152,20 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
     }
     /****************************** Click Events ******************************/
 
-    private fun onSearchClick(view: View) {
+    private fun onSendClick(view: View) {
 
         hideKeyboard(view)
         if (binding.chatAskMe.etMessage.text.toString().isBlank()) {
             showToast(getString(R.string.str_message_enter_some_text))
         } else {
 
-            var event = "search_chat_click"
-            FBAnalytics.logEvent(this, event)
+            FBAnalytics.logEvent(this, "search_chat_click")
             trySendQuestion()
         }
     }
 
     private fun onStopClick(view: View) {
-        var event = "stop_chat_click"
-        FBAnalytics.logEvent(this, event)
+        FBAnalytics.logEvent(this, "stop_chat_click")
         stopGenerating()
     }
 
@@ -176,8 +174,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
     }
 
     private fun onVoiceClick(view: View) {
-        var event = "voice_chat_click"
-        FBAnalytics.logEvent(this, event)
+        FBAnalytics.logEvent(this, "voice_chat_click")
 
         // voiceOn true means the button is idle. A tap speaks the newest message and shows the off
         // icon, and onDone restores the idle state. The text doubles as the utterance id.
@@ -244,8 +241,8 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
      * history in the request. The historyList, including the new question, is then added after
      * them, less its copy of the first prompt.
      */
-    private fun sendPromptedQuestion(question: String, question1: String, question2: String) {
-        listOf(question1, question2)
+    private fun sendPromptedQuestion(question: String, firstQuestion: String, secondQuestion: String) {
+        listOf(firstQuestion, secondQuestion)
             .forEach { message -> viewModel.messages.add(ChatPostBody.Message(message, "USER".lowercase())) }
 
         historyList.add(
@@ -254,7 +251,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
         // Any sender_type other than "assistant", including null or unknown values, is sent with
         // the user role.
-        historyList.filter { it.message != question1 }.forEach { userData ->
+        historyList.filter { it.message != firstQuestion }.forEach { userData ->
             val sender = when (userData.sender_type) {
                 "user" -> "USER".lowercase()
                 "assistant" -> "ASSISTANT".lowercase()
@@ -535,7 +532,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
             adapter = this@HistoryDetailsActivity.adapter
         }
 
-        binding.chatAskMe.fabSend.setOnClickListener { onSearchClick(it) }
+        binding.chatAskMe.fabSend.setOnClickListener { onSendClick(it) }
         binding.chatAskMe.fabStopGenerating.setOnClickListener { onStopClick(it) }
 
         binding.headerChatFragment.ivTextToSpeech.setImageResource(R.drawable.speak_volume_up_24)
@@ -567,11 +564,11 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
     /****************************** Override Firebase Callback Methods ******************************/
 
-    override fun onResult(_historyDataList: List<HistoryData>) {
+    override fun onResult(docList: List<HistoryData>) {
         // The list from the callback becomes historyList itself, so later adds change that same
         // list. It is sorted by date so the oldest message comes first and the last item is the
         // newest.
-        this.historyList = _historyDataList as ArrayList<HistoryData>
+        this.historyList = docList as ArrayList<HistoryData>
         historyList.sortBy { it.date }
 
         showHistory(historyList)
@@ -599,9 +596,9 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
                     // A reply that arrives after Stop is dropped without being shown or stored.
                     // The usage count and token total below are still updated for it.
                     if (!stopped) {
-                        val responseList = result.data as ChatResponseBody
+                        val response = result.data as ChatResponseBody
 
-                        if (responseList.choices.isNotEmpty()) {
+                        if (response.choices.isNotEmpty()) {
 
                             doctorChat =
                                 (viewModel.messages.any { it.content == getString(R.string.str_doctor_question_1) })
@@ -614,7 +611,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
 
                             // Only the first choice is used as the reply.
-                            var botResponse = responseList.choices.first().message.content
+                            var botResponse = response.choices.first().message.content
 
                             viewModel.messages.add(
                                 ChatPostBody.Message(
@@ -682,12 +679,10 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
                     // Add token counter in Database
 
-                    val tokens = result.data as ChatResponseBody
+                    val response = result.data as ChatResponseBody
                     // The total from usage, not just the completion part, is what gets
                     // accumulated.
-                    val completionTokens = tokens.usage.totalTokens
-
-                    saveTotalTokens(completionTokens)
+                    saveTotalTokens(response.usage.totalTokens)
                 }
 
                 is Result.Error -> {
@@ -700,8 +695,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
                     stopped = false
                     AppLogger.logError("$TAG" + "observeAPICall " + result.message)
 
-                    var error = getString(R.string.str_we_are_facing_technical_issues)
-                    showToast(error)
+                    showToast(getString(R.string.str_we_are_facing_technical_issues))
                 }
             }
         })

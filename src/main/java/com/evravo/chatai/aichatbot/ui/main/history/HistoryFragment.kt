@@ -66,8 +66,8 @@ class HistoryFragment : HiltHistoryFragment<HistoryViewModel, FragmentHistoryBin
             FirestoreDatabase.getChatList(deviceId, this)
         } else {
             // The offline notice is shown only once per fragment instance
-            if (!permissionRequested) {
-                permissionRequested = true
+            if (!offlineNoticeShown) {
+                offlineNoticeShown = true
                 binding.pbLoading.hideView()
                 NetworkHelper.showNoInternetDialog(requireContext())
                 // An empty list here shows the no-results text while offline.
@@ -104,16 +104,16 @@ class HistoryFragment : HiltHistoryFragment<HistoryViewModel, FragmentHistoryBin
         )
     }
 
-    override fun onResult(_historyDataList: List<HistoryData>) {
+    override fun onResult(docList: List<HistoryData>) {
         // The tab may be left before the fetch ends; its views are gone then.
         if (view == null) return
         // The spinner shown in setupViews is hidden once results arrive.
         binding.pbLoading.hideView()
-        showHistory(list = _historyDataList as ArrayList<HistoryData>)
+        showHistory(list = docList)
     }
 
 
-    private var permissionRequested = false
+    private var offlineNoticeShown = false
 
     // Swiping an entry left asks for confirmation before deleting it
     private fun setupSwipeToDelete() {
@@ -141,7 +141,7 @@ class HistoryFragment : HiltHistoryFragment<HistoryViewModel, FragmentHistoryBin
 
                     builder.setPositiveButton("Delete") { dialog, _ ->
                         adapter.removeItem(itemToRemove)
-                        viewModel.saveSearch(itemToRemove.chat_room_id)
+                        viewModel.deleteChat(itemToRemove.chat_room_id)
                         // Deleting the last entry switches to the empty-state text instead of
                         // leaving a blank list.
                         if (adapter.itemCount == 0) {

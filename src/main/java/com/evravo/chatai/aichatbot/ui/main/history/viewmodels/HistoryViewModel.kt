@@ -13,8 +13,8 @@ class HistoryViewModel : ViewModel() {
     /**
      * Deletes the messages, then the chat history, for the given id; a null id does nothing.
      */
-    fun saveSearch(search: String?) {
-        search?.let {
+    fun deleteChat(chatRoomId: String?) {
+        chatRoomId?.let {
             FirestoreDatabase.deleteMessages(it)
             FirestoreDatabase.deleteChatHistory(it)
         }
