@@ -346,8 +346,7 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
                         FirestoreDatabase.deleteChatHistory(chatRoomId)
                     }
                     AppLogger.logError(logTag + "observeAPICall " + state.message)
-                    val errorMessage = getString(R.string.str_we_are_facing_technical_issues)
-                    showToast(errorMessage)
+                    showToast(getString(R.string.str_we_are_facing_technical_issues))
                 }
             }
         })
@@ -373,14 +372,14 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
             questionToEvaluate
         ).distinct()
 
-        messagesToSend.forEach { messages ->
+        messagesToSend.forEach { message ->
             chatViewModel.messages.add(
                 ChatPostBody.Message(
-                    messages,
+                    message,
                     "USER".lowercase()
                 )
             )
-            Log.e("ChatDataList", "content => $messages")
+            Log.e("ChatDataList", "content => $message")
         }
 
         chatAdapter.setMessages(chatViewModel.messages, this@ChatActivity)
@@ -620,8 +619,8 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
             ColorDrawable(Color.TRANSPARENT)
         )
 
-        val txtExit = view.findViewById<View>(R.id.txt_ok) as TextView
-        val txtCancel = view.findViewById<View>(R.id.txt_cancel) as TextView
+        val txtExit = view.findViewById<TextView>(R.id.txt_ok)
+        val txtCancel = view.findViewById<TextView>(R.id.txt_cancel)
 
         txtExit.setOnClickListener {
             exitDialog!!.dismiss()
@@ -649,20 +648,20 @@ class ChatActivity : HiltChatActivity(), TextToSpeech.OnInitListener {
      * Nothing is written without a user document id.
      */
     private fun addTokenUsage(tokens: Int) {
-        val currentTokenLimit = AppPrefs.getInstance().getString("totalToken")
+        val storedTotalToken = AppPrefs.getInstance().getString("totalToken")
         val userDocumentId = AppPrefs.getInstance().getString("user_document_id")
 
         if (TextChecks.isValidString(userDocumentId)) {
             // Create a map for the updated fields
             val data = HashMap<String, Any>()
 
-            if (currentTokenLimit.isNullOrEmpty()) {
+            if (storedTotalToken.isNullOrEmpty()) {
                 // No previous value, initialize with the new tokens
                 Log.e("totalToken", "Initializing token => $tokens")
                 data["total_tokens"] = tokens
             } else {
                 // Add previous tokens and the new tokens
-                val newToken = currentTokenLimit.toInt() + tokens
+                val newToken = storedTotalToken.toInt() + tokens
                 Log.e("totalToken", "Updated token => $newToken")
                 data["total_tokens"] = newToken
             }
