@@ -2,5 +2,5 @@ package listener
 
 interface KeyboardVisibilityListener {
     /** Called with true when the keyboard comes up and false when it goes away. */
-    fun setBottomNavVisible(visible: Boolean)
+    fun onKeyboardVisibilityChanged(keyboardVisible: Boolean)
 }

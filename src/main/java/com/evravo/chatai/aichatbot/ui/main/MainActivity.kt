@@ -62,11 +62,11 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
     private fun showOverlayPermissionDialog() {
         // Nothing is shown when the overlay permission is already held.
         if (!Settings.canDrawOverlays(this)) {
-            val alertDialog = AlertDialog.Builder(this)
-            alertDialog.setTitle(getString(R.string.str_draw_over_other))
-            alertDialog.setMessage(getString(R.string.str_draw_over_other_desc))
-            alertDialog.setCancelable(false)
-            alertDialog.setPositiveButton(getString(R.string.str_ok)) { dialog, _ ->
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle(getString(R.string.str_draw_over_other))
+            builder.setMessage(getString(R.string.str_draw_over_other_desc))
+            builder.setCancelable(false)
+            builder.setPositiveButton(getString(R.string.str_ok)) { dialog, _ ->
                 dialog.dismiss()
                 this.startActivityForResult(
                     Intent(
@@ -75,11 +75,10 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
                     ), 0
                 )
             }
-            alertDialog.setNegativeButton(getString(R.string.str_cancel)) { dialog, _ ->
+            builder.setNegativeButton(getString(R.string.str_cancel)) { dialog, _ ->
                 dialog.dismiss()
             }
-            val dialog = alertDialog.create()
-            dialog.show()
+            builder.create().show()
         }
 
     }
@@ -114,7 +113,7 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
     }
 
 
-    private fun setupPlaceholder() {
+    private fun setupProfileClick() {
         binding.headerMain.lyProfile.setOnClickListener {
             startActivityWithExtras(ProfileActivity::class.java, null)
         }
@@ -157,9 +156,9 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
             // just logged.
             if (isNowKeyboard != keyboardShown) {
                 keyboardShown = isNowKeyboard
-                // true means the keyboard is up, and setBottomNavVisible(true) hides the bottom
-                // navigation.
-                listener.setBottomNavVisible(keyboardShown)
+                // true means the keyboard is up, and onKeyboardVisibilityChanged(true) hides the
+                // bottom navigation.
+                listener.onKeyboardVisibilityChanged(keyboardShown)
             } else {
                 AppLogger.logError("Keyboard stateIgnoring global layout change...")
             }
@@ -294,7 +293,7 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
         binding.adContainerView.visibility = View.GONE
         setupBottomNavigation()
         requestConsentInfo()
-        setupPlaceholder()
+        setupProfileClick()
         attachKeyboardListener(this@MainActivity)
         // Device registration needs a connection. The config fetch below runs either way.
         if (NetworkUtils.isNetworkAvailable(this@MainActivity)) {
@@ -333,8 +332,8 @@ class MainActivity : HiltMainActivity(), KeyboardVisibilityListener {
     }
 
 
-    override fun setBottomNavVisible(visible: Boolean) {
-        if (visible) {
+    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean) {
+        if (keyboardVisible) {
             // When keyboard is shown
             binding.navView.visibility = View.GONE
         } else {

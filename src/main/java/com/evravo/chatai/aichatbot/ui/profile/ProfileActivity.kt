@@ -40,46 +40,41 @@ class ProfileActivity : HiltProfileActivity() {
         }
     }
 
-    /**
-     * Rows map to handlers whose names differ from the row ids: lyPurchase to onBackClick,
-     * lyLanguage to onShareClick, lyClearHistory to onRateClick, lyHelp to onPrivacyClick,
-     * lyRequestFeature to onHelpClick.
-     */
     private fun bindClickListeners() {
         binding?.lyPurchase?.setOnClickListener { v ->
-            onBackClick(v)
+            onPurchaseClick(v)
         }
 
         binding?.lyLanguage?.setOnClickListener { v ->
-            onShareClick(v)
+            onLanguageClick(v)
         }
 
         binding?.lyClearHistory?.setOnClickListener { v ->
-            onRateClick(v)
+            onClearHistoryClick(v)
         }
 
         binding?.lyHelp?.setOnClickListener { v ->
-            onPrivacyClick(v)
+            onHelpClick(v)
         }
 
         binding?.lyRequestFeature?.setOnClickListener { v ->
-            onHelpClick(v)
+            onRequestFeatureClick(v)
         }
     }
 
-    private fun onBackClick(view: View) {
+    private fun onPurchaseClick(view: View) {
     }
 
-    private fun onShareClick(view: View) {
+    private fun onLanguageClick(view: View) {
     }
 
-    private fun onRateClick(view: View) {
-    }
-
-    private fun onPrivacyClick(view: View) {
+    private fun onClearHistoryClick(view: View) {
     }
 
     private fun onHelpClick(view: View) {
+    }
+
+    private fun onRequestFeatureClick(view: View) {
     }
 
     private fun consumeTouch(v: View, event: MotionEvent): Boolean {

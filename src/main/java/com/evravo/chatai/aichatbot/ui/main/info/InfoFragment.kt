@@ -22,7 +22,7 @@ import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
 
 /**
- * Info screen where each row opens a link, the share dialog or a feedback email. initViews sets
+ * Info screen where each row opens a link, the share dialog or a feedback email. setupViews sets
  * the link targets before the listeners are attached.
  */
 class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
@@ -49,11 +49,10 @@ class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
      * the web profile opens instead.
      */
     private fun openInstagram(view: View) {
-        val uri: Uri = Uri.parse(instagramAppUrl)
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-        likeIng.setPackage("com.instagram.android")
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(instagramAppUrl))
+        intent.setPackage("com.instagram.android")
         try {
-            startActivity(likeIng)
+            startActivity(intent)
 
         } catch (e: ActivityNotFoundException) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl)))
@@ -62,10 +61,9 @@ class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
     }
 
     private fun openFacebook(view: View) {
-        val uri: Uri = Uri.parse(facebookUrl)
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl))
         try {
-            startActivity(likeIng)
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl)))
         }
@@ -77,8 +75,7 @@ class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
      */
     private fun showShareDialog() {
         try {
-            val factory = LayoutInflater.from(context)
-            val view = factory.inflate(R.layout.edit_preference, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.edit_preference, null)
             val builder = AlertDialog.Builder(context)
             builder.setTitle(getString(R.string.str_app_name))
             builder.setView(view)
@@ -116,8 +113,7 @@ class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
                 .setNegativeButton(
                     context?.getString(R.string.str_cancel)) { dialog: DialogInterface, _: Int -> dialog.cancel()
                 }
-            val alertDialog = builder.create()
-            alertDialog.show()
+            builder.create().show()
 
         } catch (e: Exception) {
             AppLogger.logger.logError("Exception : $e")
@@ -125,7 +121,7 @@ class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
     }
 
     /**
-     * Every handler reads the URLs that initViews sets, so this must run after those assignments.
+     * Every handler reads the URLs that setupViews sets, so this must run after those assignments.
      */
     private fun setClickListeners() {
         binding.websiteLayout.setOnClickListener { view ->
@@ -158,7 +154,7 @@ class InfoFragment : BaseFragment<InfoViewModel, FragmentInfoBinding>() {
     }
 
     /**
-     * Depends on initViews having set websiteUrl.
+     * Depends on setupViews having set websiteUrl.
      */
     private fun openWebsite(view: View) {
         val intentWeb = Intent(Intent.ACTION_VIEW)

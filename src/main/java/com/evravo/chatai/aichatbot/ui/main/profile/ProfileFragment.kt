@@ -31,7 +31,7 @@ class ProfileFragment :
     }
 
     override fun setupViews() {
-        // The "Ad_Remove_Count" flag chooses the layout. When true, only addressText is shown.
+        // The "Ad_Remove_Count" flag chooses the layout. When true, only tvWishesUnlimited is shown.
         // When false, the four usage rows are shown and the seek bar is filled.
         adRemoved = AppPrefs.getInstance().getBoolean("Ad_Remove_Count")
 
@@ -134,51 +134,51 @@ class ProfileFragment :
         }
 
         binding.cvWishes.setOnClickListener { v ->
-            onPrimaryButtonClick(v)
+            onWishesCardClick(v)
         }
 
         binding.lyPurchase.setOnClickListener { v ->
-            onSecondaryButtonClick(v)
+            onPurchaseClick(v)
         }
 
         binding.lyLanguage.setOnClickListener { v ->
-            onMenuItemOneClick(v)
+            onLanguageClick(v)
         }
 
         binding.lyClearHistory.setOnClickListener { v ->
-            onMenuItemTwoClick(v)
+            onClearHistoryClick(v)
         }
 
         binding.lyHelp.setOnClickListener { v ->
-            onMenuItemThreeClick(v)
+            onHelpClick(v)
         }
 
         binding.lyRequestFeature.setOnClickListener { v ->
-            onMenuItemFourClick(v)
+            onRequestFeatureClick(v)
         }
     }
 
     /**
-     * profileCard and addressLayout both open the same purchase sheet.
+     * cvWishes and lyPurchase both open the same purchase sheet.
      */
-    private fun onPrimaryButtonClick(view: View) {
+    private fun onWishesCardClick(view: View) {
         AppPurchase.openInAppPurchaseBottomFragment(requireActivity())
     }
 
-    private fun onSecondaryButtonClick(view: View) {
+    private fun onPurchaseClick(view: View) {
         AppPurchase.openInAppPurchaseBottomFragment(requireActivity())
     }
 
-    private fun onMenuItemOneClick(view: View) {
+    private fun onLanguageClick(view: View) {
     }
 
-    private fun onMenuItemTwoClick(view: View) {
+    private fun onClearHistoryClick(view: View) {
     }
 
-    private fun onMenuItemThreeClick(view: View) {
+    private fun onHelpClick(view: View) {
     }
 
-    private fun onMenuItemFourClick(view: View) {
+    private fun onRequestFeatureClick(view: View) {
     }
 
     // Swallows touches so the progress bar cannot be dragged by the user
