@@ -29,13 +29,13 @@ class AppMediation {
          */
         fun setAppLovinAddNetworkExtrasBundle(adRequestBuilder: AdRequest.Builder): AdRequest.Builder {
             try {
-                val appLovinAdapter =
+                val appLovinExtras =
                     AppLovinExtras.Builder()
                     .setMuteAudio(true)
                     .build()
 
                 adRequestBuilder.addNetworkExtrasBundle(
-                    ApplovinAdapter::class.java, appLovinAdapter
+                    ApplovinAdapter::class.java, appLovinExtras
                 )
             } catch (e: Exception) {
                 AppLogger.logger.logError("AppMediation setAppLovinAddNetworkExtrasBundle  "+ e)

@@ -200,8 +200,7 @@ class FirestoreDatabase {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val db = FirebaseFirestore.getInstance()
-                    val collectionRef = db.collection("chatRoom").document(chatRoomId).collection("messages").whereEqualTo("chat_room_id", chatRoomId).get()
-                    val documents = collectionRef.await()
+                    val documents = db.collection("chatRoom").document(chatRoomId).collection("messages").whereEqualTo("chat_room_id", chatRoomId).get().await()
                     // Delete all messages of the chat room in batches of at most 500 writes,
                     // Firestore's limit for one batch
                     for (chunk in documents.documents.chunked(500)) {
@@ -211,8 +210,7 @@ class FirestoreDatabase {
                             batch.delete(document.reference)
                         }
 
-                        val commitTask = batch.commit()  // Use the await extension function
-                        commitTask.await()
+                        batch.commit().await()
                     }
                     withContext(Dispatchers.Main) {
                         AppLogger.logger.logError("FBFirestoreDatabase History Delete From ChatRoom Id => $chatRoomId")
@@ -233,8 +231,8 @@ class FirestoreDatabase {
                     .whereEqualTo("chat_room_id", chatRoomId).get().addOnCompleteListener { task: Task<QuerySnapshot> ->
                         if (task.isSuccessful()) {
                             for (document in task.getResult()) {
-                                var list: HistoryData = document.toObject(HistoryData::class.java)
-                                docList.add(list)
+                                var historyData: HistoryData = document.toObject(HistoryData::class.java)
+                                docList.add(historyData)
                             }
                             firestoreCallback.onResult(docList)
                             AppLogger.logger.logError("FBFirestoreDatabase docList " + docList.size)
@@ -259,8 +257,8 @@ class FirestoreDatabase {
                             if (task.isSuccessful()) {
 
                                 for (document in task.getResult()) {
-                                    var list: HistoryData = document.toObject(HistoryData::class.java)
-                                    docList.add(list)
+                                    var historyData: HistoryData = document.toObject(HistoryData::class.java)
+                                    docList.add(historyData)
                                 }
                                 firestoreCallback.onResult(docList)
                                 AppLogger.logger.logError("FBFirestoreDatabase docList " + docList.size)

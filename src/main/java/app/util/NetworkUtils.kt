@@ -20,12 +20,12 @@ class NetworkUtils {
                 val connectivityManager =
                     ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetwork ?: return false
-                val networkInfo = connectivityManager.getNetworkCapabilities(activeNetwork)
+                val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
                 // Null capabilities make !! throw NullPointerException, which the catch turns into
                 // false.
-                networkInfo!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                        networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                        networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+                capabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
             } catch (e: Exception) {
                 Log.e(" isNetworkAvailable ", e.toString())
                 false

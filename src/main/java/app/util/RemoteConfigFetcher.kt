@@ -41,7 +41,7 @@ class RemoteConfigFetcher {
         private fun onFetchComplete(activity: Activity?, remoteConfig: FirebaseRemoteConfig, task: Task<*>) {
 
             if (task.isSuccessful) {
-                AppLogger.logError("RemoteConfig setFirebaseRemoteConfig Fetch  succeeded ${task.result as Boolean?}")
+                AppLogger.logError("RemoteConfig setFirebaseRemoteConfig Fetch  succeeded ${task.result}")
             } else {
                 AppLogger.logError("RemoteConfig setFirebaseRemoteConfig Fetch  failed")
             }

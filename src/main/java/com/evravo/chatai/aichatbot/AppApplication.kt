@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.StrictMode
+import android.text.format.DateUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -209,7 +210,7 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
         private fun wasLoadedWithin(numHours: Long): Boolean {
             // 4 hours is 4 * 3,600,000 = 14,400,000 ms. An ad loaded at t=0 is still usable at
             // t=14,399,999 ms.
-            return Date().time - loadTime < numHours * 3600000
+            return Date().time - loadTime < numHours * DateUtils.HOUR_IN_MILLIS
         }
 
         fun loadAd(context: Context?, eCPMFloor: String) {
@@ -233,7 +234,7 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
                             "medium" -> context.resources.getString(R.string.GOOGLE_Admob_OpenAd_Medium)
                             else -> context.resources.getString(R.string.GOOGLE_Admob_OpenAd_All)
                         }
-                        AppOpenAd.load(context, adUnitId, request, 1, object : AppOpenAd.AppOpenAdLoadCallback() {
+                        AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, object : AppOpenAd.AppOpenAdLoadCallback() {
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 AppLogger.logError("AppAdmob OpenAd onAdFailedToLoad " + loadAdError.message)
                                 AppLogger.logError("AppAdmob OpenAd onAdFailedToLoad eCPMFloor $eCPMFloor")
