@@ -312,10 +312,9 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
                     AppLogger.logError("AppAdmobAppOpenAdManager Ad dismissed fullscreen content.")
                     ad = null
                     isShowing = false
-                    val appClosedTimeInMillis = Calendar.getInstance().timeInMillis
                     // "Ad_Open_Timestamp" is written when the ad shows, when it is dismissed, and
                     // when showing fails.
-                    AppPrefs.getInstance().putLong("Ad_Open_Timestamp", appClosedTimeInMillis)
+                    AppPrefs.getInstance().putLong("Ad_Open_Timestamp", Calendar.getInstance().timeInMillis)
                     onShowAdCompleteListener.onAdDismissed()
                     loadAd(activity, "high")
                     FBAnalytics.logEvent(activity, "ad_open_close")
@@ -330,8 +329,7 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
                     val bundle = Bundle()
                     bundle.putString("error_reason", adError.toString())
                     FBAnalytics.logEventWithParams(activity, "ad_open_show_failed", bundle)
-                    val appClosedTimeInMillis = Calendar.getInstance().timeInMillis
-                    AppPrefs.getInstance().putLong("Ad_Open_Timestamp", appClosedTimeInMillis)
+                    AppPrefs.getInstance().putLong("Ad_Open_Timestamp", Calendar.getInstance().timeInMillis)
                     onShowAdCompleteListener.onAdShowFailed()
                     loadAd(activity, "high")
                 }
@@ -344,8 +342,7 @@ class AppApplication : Hilt_AppApplication(), Application.ActivityLifecycleCallb
 
                 override fun onAdShowedFullScreenContent() {
                     AppLogger.logError("AppAdmob AppOpenAdManager Ad showed fullscreen content.")
-                    val appClosedTimeInMillis = Calendar.getInstance().timeInMillis
-                    AppPrefs.getInstance().putLong("Ad_Open_Timestamp", appClosedTimeInMillis)
+                    AppPrefs.getInstance().putLong("Ad_Open_Timestamp", Calendar.getInstance().timeInMillis)
                     FBAnalytics.logEvent(activity, "ad_open_show")
                 }
             })
