@@ -14,6 +14,7 @@ import app.util.FirestoreDatabase
 import chatserver.ChatCompletionsServer
 import com.evravo.chatai.aichatbot.AppPrefs
 import com.evravo.chatai.aichatbot.R
+import com.evravo.chatai.aichatbot.ui.Screens.goOffline
 import com.evravo.chatai.aichatbot.ui.Screens.idleUntil
 import com.evravo.chatai.aichatbot.ui.main.history.HistoryDetailsActivity
 import com.evravo.chatai.aichatbot.ui.main.history.model.HistoryData
@@ -22,16 +23,17 @@ import com.google.gson.Gson
 import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** A saved chat reopens with its messages in order and continues through the service. */
 @RunWith(AndroidJUnit4::class)
 class HistoryDetailsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val rooms = FirebaseFirestore.getInstance().collection("chatRoom")
-
 
     private fun messages(roomId: String) = rooms.document(roomId).collection("messages").get().result
         .documents.map { it.data!! }.sortedBy { (it["date"] as Comparable<Any>) }
@@ -101,6 +103,24 @@ class HistoryDetailsTest {
             }
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun savedChatOpenedOfflineShowsDialogAndNoDataView() {
+        val roomId = FirestoreDatabase.newChatRoomId()
+        FirestoreDatabase.addMessage(roomId, "text", "user", "", "", "What is rain?", "device", "first")
+        goOffline()
+        val intent = Intent(context, HistoryDetailsActivity::class.java)
+            .putExtra("historyData", Gson().toJson(HistoryData(chat_room_id = roomId, message = "What is rain?")))
+        ActivityScenario.launch<HistoryDetailsActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val dialog = ShadowAlertDialog.getLatestAlertDialog()
+                assertEquals(context.getString(R.string.str_no_internet_connection), shadowOf(dialog).title)
+                assertTrue(dialog.isShowing)
+                assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivNoResult).visibility)
+                assertEquals(View.GONE, activity.findViewById<View>(R.id.rcv_list).visibility)
+            }
         }
     }
 }

@@ -462,7 +462,7 @@ class HistoryDetailsActivity : HiltHistoryDetailsActivity(), FirestoreDatabase.F
 
             NetworkUtils.showNoInternetDialog(this)
             // When offline, the list is shown as empty and the no-data view appears.
-            showHistory(emptyList<HistoryData>() as MutableList<HistoryData>)
+            showHistory(emptyList<HistoryData>())
         }
     }
 
